@@ -220,7 +220,7 @@ public class DetailsLevelActivity extends AppCompatActivity implements TextToSpe
             } else if (sign.equals(getString(R.string.sign_multiplication))) {
                 value = (table_no * multiply_no);
             } else if (sign.equals(getString(R.string.sign_division))) {
-                value = (table_no / multiply_no);
+                value = Double.parseDouble(twoDForm.format((double) table_no / multiply_no));
             } else if (sign.equals(getString(R.string.sign_cube))) {
                 // table_no is 3 and multiply_no is 2 gives 5 * 5 * 5 = 125. In these modes the row
                 // operand is the sum, not the table number.

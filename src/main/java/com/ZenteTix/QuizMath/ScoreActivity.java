@@ -123,9 +123,9 @@ public class ScoreActivity extends AppCompatActivity {
             else
                 imageLayoutParam.setMargins(0, 40, 0, 40);
             imageView.setLayoutParams(imageLayoutParam);
-            // A star gets layout_star only when its index exceeds starSize. With starSize 1,
-            // indices 0 and 1 get layout_star1 and index 2 gets layout_star.
-            if (i > starSize) {
+            // The first starSize stars are earned (layout_star1); the rest get layout_star. With
+            // starSize 1, index 0 gets layout_star1 and indices 1 and 2 get layout_star.
+            if (i >= starSize) {
                 Log.e("starSize1", "" + starSize);
 
                 LayerDrawable shape = (LayerDrawable) getResources().getDrawable(R.drawable.layout_star);

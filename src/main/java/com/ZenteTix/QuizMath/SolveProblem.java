@@ -205,7 +205,9 @@ public class SolveProblem extends AppCompatActivity {
 
     private void solve_equation_degree_deux(double a, double b, double c) {
         double del;
-        if (a == 0) {
+        if (a == 0 && b == 0 && c == 0) {
+            affichierresultat.setText(getString(R.string.all_number_solution));
+        } else if (a == 0) {
             // With a = 0 this solves bx + c = 0, for example b = 2 and c = -6 give 3; the result
             // is printed without the formatter.
             x1 = -c / b;
@@ -214,8 +216,6 @@ public class SolveProblem extends AppCompatActivity {
             x1 = 0;
             x2 = -b / a;
             affichierresultat.setText(getString(R.string.tow_solution) + formater.format(x1) + " " + getString(R.string.and) + "  y = " + formater.format(x2));
-        } else if (a == 0 && b == 0 && c == 0) {
-            affichierresultat.setText(getString(R.string.all_number_solution));
         } else {
             // Discriminant, for example a = 1, b = -3, c = 2 give 9 - 8 = 1, so the roots are 1
             // and 2.

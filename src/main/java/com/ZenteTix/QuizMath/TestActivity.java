@@ -376,9 +376,7 @@ public class TestActivity extends AppCompatActivity implements TestAdapter.GetAn
         if(isCube) {
             if(sign.equals(getString(R.string.sign_cube_root))) {
                 txtTableNo.setText(Html.fromHtml("X<sup><small>3</small></sup>"));
-            }
-
-            if(sign.equals(getString(R.string.sign_square))) {
+            } else if(sign.equals(getString(R.string.sign_square))) {
                 txtTableNo.setText(Html.fromHtml("X<sup><small>2</small></sup>"));
             } else {
                 txtTableNo.setText(sign);

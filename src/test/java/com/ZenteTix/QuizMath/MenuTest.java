@@ -1,0 +1,159 @@
+package com.ZenteTix.QuizMath;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+public class MenuTest extends ScreenSupport {
+
+    private static void assertTable(Intent intent, String operation, int sign, int theme) {
+        assertEquals(operation, intent.getStringExtra("operation"));
+        assertEquals(string(sign), intent.getStringExtra("sign"));
+        assertEquals(theme, intent.getIntExtra("theme_position", -1));
+    }
+
+    @Test
+    public void basicMenuOpensEachTableAndItsNeighbours() {
+        MenuActivity menu = menu();
+        int[][] buttons = {{R.id.btn_multiplication_table, R.string.sign_multiplication, 0},
+                {R.id.btn_addition, R.string.sign_addition, 1}, {R.id.ban_subtraction, R.string.sign_subtraction, 2},
+                {R.id.btn_division, R.string.sign_division, 8}};
+        String[] names = {"Multiplication Table", "Addition Table", "Subtraction Table", "Division Table"};
+        for (int i = 0; i < buttons.length; i++) {
+            click(menu, buttons[i][0]);
+            assertTable(next(menu, LevelActivity.class), names[i], buttons[i][1], buttons[i][2]);
+        }
+        click(menu, R.id.btn_setting);
+        next(menu, SettingActivity.class);
+        click(menu, R.id.btn_share);
+        assertEquals("market://details?id=com.ZenteTix.QuizMath", shadowOf(menu).getNextStartedActivity().getDataString());
+        click(menu, R.id.nextpage);
+        next(menu, Menu_deuxActivity.class);
+        menu.onBackPressed();
+        next(menu, LearnOrSlove.class);
+    }
+
+    @Test
+    public void secondMenuOpensPowerRootAndFactorialTables() {
+        MenuActivity menu = menu();
+        click(menu, R.id.nextpage);
+        Menu_deuxActivity second = follow(menu, Menu_deuxActivity.class);
+        assertTrue(text(second, R.id.txt_square).endsWith("= 9"));
+        assertTrue(text(second, R.id.txt_cube).endsWith("= 27"));
+        int[][] buttons = {{R.id.btn_square_cube, R.string.sign_cube, 6}, {R.id.btn_square, R.string.sign_square, 4},
+                {R.id.btn_square_root, R.string.sign_square_root, 5}, {R.id.btn_cube_root, R.string.sign_cube_root, 7},
+                {R.id.btn_factorial, R.string.sign_factorial, 3}};
+        String[] names = {"Square cube Table", "Square table", "Square root table", "Cube root table", "Factorial table"};
+        for (int i = 0; i < buttons.length; i++) {
+            click(second, buttons[i][0]);
+            assertTable(next(second, LevelActivity.class), names[i], buttons[i][1], buttons[i][2]);
+        }
+        click(second, R.id.btn_setting);
+        next(second, SettingActivity.class);
+        click(second, R.id.btn_rate_us);
+        assertEquals("market://details?id=com.ZenteTix.QuizMath", shadowOf(second).getNextStartedActivity().getDataString());
+        click(second, R.id.backpage);
+        next(second, MenuActivity.class);
+    }
+
+    @Test
+    public void levelTapShowsTheInterstitialThenOpensTheTable() {
+        LevelActivity grid = grid(menu(), R.id.btn_addition);
+        assertEquals("Addition", text(grid, R.id.txt_header));
+        RecyclerView list = grid.findViewById(R.id.recyclerView);
+        assertEquals(100, list.getAdapter().getItemCount());
+        assertEquals(4, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
+
+        row(list, 4).performClick();
+        assertNull("waits for the ad to close", shadowOf(grid).getNextStartedActivity());
+        idle(0);
+        Intent details = next(grid, DetailsLevelActivity.class);
+        assertEquals(5, details.getIntExtra("tbl_no", 0));
+        assertEquals("Addition Table", details.getStringExtra("operation"));
+    }
+
+    @Test
+    public void singleOperandGridHasTenRangesThatOpenCubeMode() {
+        MenuActivity menu = menu();
+        click(menu, R.id.nextpage);
+        LevelActivity grid = grid(follow(menu, Menu_deuxActivity.class), R.id.btn_square);
+        RecyclerView list = grid.findViewById(R.id.recyclerView);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals(3, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
+        assertEquals("41 - 60", rowText(list, 2));
+
+        row(list, 2).performClick();
+        Intent details = next(grid, DetailsLevelActivity.class);
+        assertTrue(details.getBooleanExtra("isCube", false));
+        assertEquals(40, details.getIntExtra("first_number", 0));
+        assertEquals(60, details.getIntExtra("second_number", 0));
+        assertEquals(3, details.getIntExtra("tbl_no", 0));
+    }
+
+    @Test
+    public void firstExamChoiceAsksTheDifficultyAndSavesIt() {
+        MenuActivity menu = menu();
+        LevelActivity grid = grid(menu, R.id.btn_multiplication_table);
+        click(grid, R.id.btn_select_exam);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        dialog.findViewById(R.id.rd_medium).performClick();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertEquals("Multiplication Table", next(grid, QuizActivity.class).getStringExtra("operation"));
+        SharedPreferences prefs = grid.getSharedPreferences("myPrefs", 0);
+        assertEquals("Medium", prefs.getString("type", null));
+        assertFalse(prefs.getBoolean("isFirstTime", true));
+
+        LevelActivity later = grid(menu, R.id.btn_multiplication_table);
+        ShadowAlertDialog.reset();
+        click(later, R.id.btn_select_exam);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        next(later, QuizActivity.class);
+    }
+
+    @Test
+    public void multipleDialogOpensTheTypedTableOrAsksForNumbers() {
+        LevelActivity grid = grid(menu(), R.id.ban_subtraction);
+        click(grid, R.id.btn_multiple);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.edit_number)).setText("7");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertEquals(string(R.string.enter_number_of_table), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(grid).getNextStartedActivity());
+
+        click(grid, R.id.btn_multiple);
+        dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.edit_number)).setText("7");
+        ((EditText) dialog.findViewById(R.id.edit_number_cell)).setText("12");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        Intent multiple = next(grid, MultipleActivity.class);
+        assertEquals("7", multiple.getStringExtra("tbl_no"));
+        assertEquals("12", multiple.getStringExtra("multi_no"));
+
+        click(grid, R.id.btn_level_type);
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.setting));
+        next(grid, SettingActivity.class);
+        grid.onBackPressed();
+        next(grid, MenuActivity.class);
+    }
+}
