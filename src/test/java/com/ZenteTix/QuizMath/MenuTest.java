@@ -52,9 +52,7 @@ public class MenuTest extends ScreenSupport {
 
     @Test
     public void secondMenuOpensPowerRootAndFactorialTables() {
-        MenuActivity menu = menu();
-        click(menu, R.id.nextpage);
-        Menu_deuxActivity second = follow(menu, Menu_deuxActivity.class);
+        Menu_deuxActivity second = secondMenu();
         assertTrue(text(second, R.id.txt_square).endsWith("= 9"));
         assertTrue(text(second, R.id.txt_cube).endsWith("= 27"));
         int[][] buttons = {{R.id.btn_square_cube, R.string.sign_cube, 6}, {R.id.btn_square, R.string.sign_square, 4},
@@ -91,9 +89,7 @@ public class MenuTest extends ScreenSupport {
 
     @Test
     public void singleOperandGridHasTenRangesThatOpenCubeMode() {
-        MenuActivity menu = menu();
-        click(menu, R.id.nextpage);
-        LevelActivity grid = grid(follow(menu, Menu_deuxActivity.class), R.id.btn_square);
+        LevelActivity grid = grid(secondMenu(), R.id.btn_square);
         RecyclerView list = grid.findViewById(R.id.recyclerView);
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals(3, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,11 +65,33 @@ public abstract class ScreenSupport {
     }
 
     /**
+     * The power, root and factorial menu, reached through the basic one.
+     */
+    static Menu_deuxActivity secondMenu() {
+        MenuActivity menu = menu();
+        click(menu, R.id.nextpage);
+        return follow(menu, Menu_deuxActivity.class);
+    }
+
+    /**
      * The level grid that a menu's table button opens.
      */
     static LevelActivity grid(Activity menu, int button) {
         click(menu, button);
         return follow(menu, LevelActivity.class);
+    }
+
+    /**
+     * The table screen that a tap on a grid's cell opens, once the interstitial has closed.
+     */
+    static DetailsLevelActivity table(LevelActivity grid, int cell) {
+        row((RecyclerView) grid.findViewById(R.id.recyclerView), cell).performClick();
+        idle(0);
+        return follow(grid, DetailsLevelActivity.class);
+    }
+
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("myPrefs", 0);
     }
 
     static void click(Activity activity, int id) {

@@ -25,7 +25,8 @@ public class PromptDialog extends Dialog {
 
     private boolean animationEnable;
     private int colorRes = R.color.start_1;
-    private CharSequence title, content, positiveText;
+    private CharSequence title, contentText, positiveText;
+    private View content;
     private OnPositiveListener positiveListener;
 
     public PromptDialog(Context context) {
@@ -36,13 +37,14 @@ public class PromptDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.dialog_prompt);
+        content = getLayoutInflater().inflate(R.layout.dialog_prompt, null);
+        setContentView(content);
         int color = ContextCompat.getColor(getContext(), colorRes);
 
         TextView txtTitle = findViewById(R.id.txt_prompt_title);
         txtTitle.setText(title);
         txtTitle.setTextColor(color);
-        ((TextView) findViewById(R.id.txt_prompt_content)).setText(content);
+        ((TextView) findViewById(R.id.txt_prompt_content)).setText(contentText);
 
         Button positive = findViewById(R.id.btn_prompt_positive);
         positive.setText(positiveText);
@@ -63,7 +65,7 @@ public class PromptDialog extends Dialog {
     public void onStart() {
         super.onStart();
         if (animationEnable) {
-            getWindow().getDecorView().startAnimation(AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_in));
+            content.startAnimation(AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_in));
         }
     }
 
@@ -86,7 +88,7 @@ public class PromptDialog extends Dialog {
     }
 
     public PromptDialog setContentText(String content) {
-        this.content = content;
+        contentText = content;
         return this;
     }
 
