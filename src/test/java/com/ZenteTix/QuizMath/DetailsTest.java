@@ -7,13 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -139,12 +136,7 @@ public class DetailsTest extends ScreenSupport {
     @Test
     public void customTableShowsTheTypedTableWithoutPracticeOrPlay() {
         LevelActivity grid = grid(menu(), R.id.ban_subtraction);
-        click(grid, R.id.btn_multiple);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.edit_number)).setText("7");
-        ((EditText) dialog.findViewById(R.id.edit_number_cell)).setText("12");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(0);
+        multiple(grid, "7", "12");
         MultipleActivity multiple = follow(grid, MultipleActivity.class);
         RecyclerView list = multiple.findViewById(R.id.recyclerView);
         assertEquals(12, list.getAdapter().getItemCount());

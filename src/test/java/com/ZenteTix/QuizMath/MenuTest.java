@@ -6,11 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.widget.EditText;
 import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -107,11 +104,7 @@ public class MenuTest extends ScreenSupport {
     public void firstExamChoiceAsksTheDifficultyAndSavesIt() {
         MenuActivity menu = menu();
         LevelActivity grid = grid(menu, R.id.btn_multiplication_table);
-        click(grid, R.id.btn_select_exam);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        dialog.findViewById(R.id.rd_medium).performClick();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(0);
+        answerDialog(grid, R.id.btn_select_exam, R.id.rd_medium);
         assertEquals("Multiplication Table", next(grid, QuizActivity.class).getStringExtra("operation"));
         SharedPreferences prefs = grid.getSharedPreferences("myPrefs", 0);
         assertEquals("Medium", prefs.getString("type", null));
@@ -127,20 +120,11 @@ public class MenuTest extends ScreenSupport {
     @Test
     public void multipleDialogOpensTheTypedTableOrAsksForNumbers() {
         LevelActivity grid = grid(menu(), R.id.ban_subtraction);
-        click(grid, R.id.btn_multiple);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.edit_number)).setText("7");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(0);
+        multiple(grid, "7", "");
         assertEquals(string(R.string.enter_number_of_table), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(grid).getNextStartedActivity());
 
-        click(grid, R.id.btn_multiple);
-        dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.edit_number)).setText("7");
-        ((EditText) dialog.findViewById(R.id.edit_number_cell)).setText("12");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(0);
+        multiple(grid, "7", "12");
         Intent multiple = next(grid, MultipleActivity.class);
         assertEquals("7", multiple.getStringExtra("tbl_no"));
         assertEquals("12", multiple.getStringExtra("multi_no"));

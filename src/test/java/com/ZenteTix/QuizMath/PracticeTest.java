@@ -5,11 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,7 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,11 +66,7 @@ public class PracticeTest extends ScreenSupport {
         }
         assertEquals(string(R.string.select_exam), text(practice, R.id.btn_go));
         assertEquals("5 + 10 = 15", rowText(list(practice), 9));
-        click(practice, R.id.btn_go);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        dialog.findViewById(R.id.rd_hard).performClick();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(0);
+        answerDialog(practice, R.id.btn_go, R.id.rd_hard);
         assertEquals("Addition Table", next(practice, QuizActivity.class).getStringExtra("operation"));
         assertEquals("Hard", prefs().getString("type", null));
     }

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -88,6 +92,30 @@ public abstract class ScreenSupport {
         row((RecyclerView) grid.findViewById(R.id.recyclerView), cell).performClick();
         idle(0);
         return follow(grid, DetailsLevelActivity.class);
+    }
+
+    /**
+     * Presses the button that opens an AlertDialog, then one of its views, then OK.
+     */
+    static AlertDialog answerDialog(Activity activity, int button, int choice) {
+        click(activity, button);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        dialog.findViewById(choice).performClick();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        return dialog;
+    }
+
+    /**
+     * Types a table number and a row count into the level grid's "multiple" dialog and presses OK.
+     */
+    static void multiple(LevelActivity grid, String table, String rows) {
+        click(grid, R.id.btn_multiple);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.edit_number)).setText(table);
+        ((EditText) dialog.findViewById(R.id.edit_number_cell)).setText(rows);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
     }
 
     static SharedPreferences prefs() {
