@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.PopupMenu;
@@ -20,10 +21,17 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MenuTest extends ScreenSupport {
 
-    private static void assertTable(Intent intent, String operation, int sign, int theme) {
-        assertEquals(operation, intent.getStringExtra("operation"));
-        assertEquals(string(sign), intent.getStringExtra("sign"));
-        assertEquals(theme, intent.getIntExtra("theme_position", -1));
+    /**
+     * Each button (id, sign string, theme index) opens the level grid of the named table.
+     */
+    private static void assertOpensTables(Activity menu, int[][] buttons, String... names) {
+        for (int i = 0; i < buttons.length; i++) {
+            click(menu, buttons[i][0]);
+            Intent intent = next(menu, LevelActivity.class);
+            assertEquals(names[i], intent.getStringExtra("operation"));
+            assertEquals(string(buttons[i][1]), intent.getStringExtra("sign"));
+            assertEquals(buttons[i][2], intent.getIntExtra("theme_position", -1));
+        }
     }
 
     @Test
@@ -32,15 +40,10 @@ public class MenuTest extends ScreenSupport {
         int[][] buttons = {{R.id.btn_multiplication_table, R.string.sign_multiplication, 0},
                 {R.id.btn_addition, R.string.sign_addition, 1}, {R.id.ban_subtraction, R.string.sign_subtraction, 2},
                 {R.id.btn_division, R.string.sign_division, 8}};
-        String[] names = {"Multiplication Table", "Addition Table", "Subtraction Table", "Division Table"};
-        for (int i = 0; i < buttons.length; i++) {
-            click(menu, buttons[i][0]);
-            assertTable(next(menu, LevelActivity.class), names[i], buttons[i][1], buttons[i][2]);
-        }
+        assertOpensTables(menu, buttons, "Multiplication Table", "Addition Table", "Subtraction Table", "Division Table");
         click(menu, R.id.btn_setting);
         next(menu, SettingActivity.class);
-        click(menu, R.id.btn_share);
-        assertEquals("market://details?id=com.ZenteTix.QuizMath", shadowOf(menu).getNextStartedActivity().getDataString());
+        assertOpensStorePage(menu, R.id.btn_share);
         click(menu, R.id.nextpage);
         next(menu, Menu_deuxActivity.class);
         menu.onBackPressed();
@@ -55,15 +58,12 @@ public class MenuTest extends ScreenSupport {
         int[][] buttons = {{R.id.btn_square_cube, R.string.sign_cube, 6}, {R.id.btn_square, R.string.sign_square, 4},
                 {R.id.btn_square_root, R.string.sign_square_root, 5}, {R.id.btn_cube_root, R.string.sign_cube_root, 7},
                 {R.id.btn_factorial, R.string.sign_factorial, 3}};
-        String[] names = {"Square cube Table", "Square table", "Square root table", "Cube root table", "Factorial table"};
-        for (int i = 0; i < buttons.length; i++) {
-            click(second, buttons[i][0]);
-            assertTable(next(second, LevelActivity.class), names[i], buttons[i][1], buttons[i][2]);
-        }
+        assertOpensTables(second, buttons, "Square cube Table", "Square table", "Square root table", "Cube root table",
+                "Factorial table");
         click(second, R.id.btn_setting);
         next(second, SettingActivity.class);
-        click(second, R.id.btn_rate_us);
-        assertEquals("market://details?id=com.ZenteTix.QuizMath", shadowOf(second).getNextStartedActivity().getDataString());
+        assertOpensStorePage(second, R.id.btn_share);
+        assertOpensStorePage(second, R.id.btn_rate_us);
         click(second, R.id.backpage);
         next(second, MenuActivity.class);
     }

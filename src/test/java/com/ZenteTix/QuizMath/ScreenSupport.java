@@ -122,6 +122,11 @@ public abstract class ScreenSupport {
         return RuntimeEnvironment.getApplication().getSharedPreferences("myPrefs", 0);
     }
 
+    static void assertOpensStorePage(Activity screen, int button) {
+        click(screen, button);
+        assertEquals("market://details?id=com.ZenteTix.QuizMath", shadowOf(screen).getNextStartedActivity().getDataString());
+    }
+
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle(0);

@@ -2,7 +2,6 @@ package com.ZenteTix.QuizMath;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -49,8 +48,7 @@ public class SolveTest extends ScreenSupport {
             assertEquals(kinds[i], intent.getStringExtra("operationfaire"));
             assertEquals(themes[i], intent.getIntExtra("theme_position", -1));
         }
-        click(equations, R.id.btn_share);
-        assertEquals("market://details?id=com.ZenteTix.QuizMath", shadowOf(equations).getNextStartedActivity().getDataString());
+        assertOpensStorePage(equations, R.id.btn_share);
         click(equations, R.id.btn_setting);
         next(equations, SettingActivity.class);
     }
