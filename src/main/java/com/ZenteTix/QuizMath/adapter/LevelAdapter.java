@@ -72,9 +72,8 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.ViewHolder> 
             @Override
             public void onClick(View v) {
                 if (isCube) {
-                    if (cubeListener != null)
-                        cubeListener.oncubeclick(cell * CUBE_RANGE, (cell + 1) * CUBE_RANGE, cell);
-                } else if (listener != null) {
+                    cubeListener.oncubeclick(cell * CUBE_RANGE, (cell + 1) * CUBE_RANGE, cell);
+                } else {
                     listener.onclick(cell);
                 }
             }

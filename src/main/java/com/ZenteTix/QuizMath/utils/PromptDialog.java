@@ -52,11 +52,7 @@ public class PromptDialog extends Dialog {
         positive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (positiveListener != null) {
-                    positiveListener.onClick(PromptDialog.this);
-                } else {
-                    dismiss();
-                }
+                positiveListener.onClick(PromptDialog.this);
             }
         });
     }
