@@ -98,15 +98,22 @@ public class PracticeTest extends ScreenSupport {
     }
 
     @Test
-    public void factorialAnswerOpensInFullAndCopies() {
-        TestActivity practice = practice(secondMenu(), R.id.btn_factorial, 0);
+    public void factorialAnswerOpensInFullCopiesAndPastesAsTheAnswer() {
+        TestActivity practice = practice(secondMenu(), R.id.btn_factorial, 1);
+        assertEquals("21! = ", rowText(list(practice), 0));
         assertEquals(View.VISIBLE, practice.findViewById(R.id.btn_i).getVisibility());
         click(practice, R.id.btn_i);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("1.0", ((TextView) dialog.findViewById(R.id.txtAnswer)).getText().toString());
+        assertEquals("5.109094217170944E19", ((TextView) dialog.findViewById(R.id.txtAnswer)).getText().toString());
         dialog.findViewById(R.id.btn_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) practice.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("1.0", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("5.109094217170944E19", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        EditText field = row(list(practice), 0).findViewById(R.id.edit_answer);
+        field.onTextContextMenuItem(android.R.id.paste);
+        assertEquals("5.109094217170944E19", field.getText().toString());
+        click(practice, R.id.btn_go);
+        assertEquals("22! = ", rowText(list(practice), 1));
     }
 
     @Test
