@@ -84,6 +84,7 @@ public class DetailsLevelActivity extends AppCompatActivity implements TextToSpe
         init();
         setMethods();
         ShowBanner();
+        iter_rate = AppRate.getInstance(getApplicationContext()).getLaunchCount();
         if (iter_rate != 4) {
             AppRate.getInstance(getApplicationContext()).incrementLaunchCount();
         }
@@ -208,7 +209,8 @@ public class DetailsLevelActivity extends AppCompatActivity implements TextToSpe
     public void setFormat() {
         Log.e("multifamily_no", multifamily_no + " " + multiply_no);
         // Advances multiply_no from 1 up to multifamily_no, one row per tick. After the last row,
-        // the timer stops, or with auto play it restarts from row 1.
+        // the timer stops and play can start again from row 1, or with auto play it restarts from
+        // row 1.
         if (multiply_no <= multifamily_no - 1) {
             multiply_no++;
 
@@ -235,7 +237,8 @@ public class DetailsLevelActivity extends AppCompatActivity implements TextToSpe
                 value = Double.parseDouble(twoDForm.format(Math.sqrt(table_no + multiply_no)));
             } else if (sign.equals(getString(R.string.sign_factorial))) {
                 double factorial = (calcFactorial(table_no + multiply_no));
-                value = new BigDecimal(factorial).doubleValue();
+                // From 171! the double is Infinity, which BigDecimal cannot hold.
+                value = Double.isInfinite(factorial) ? factorial : new BigDecimal(factorial).doubleValue();
             }
             if (format.equals(getString(R.string.simple_format))) {
                 // The simple format joins both numbers and the value with " Za " and no operation
@@ -253,6 +256,10 @@ public class DetailsLevelActivity extends AppCompatActivity implements TextToSpe
             if (isAutoPlay) {
                 countDownTimer.start();
                 multiply_no = 0;
+            } else {
+                multiply_no = 0;
+                isPlay = false;
+                btn_floating.setImageResource(R.drawable.ic_play_arrow_black_24dp);
             }
         }
 
@@ -266,7 +273,7 @@ public class DetailsLevelActivity extends AppCompatActivity implements TextToSpe
         String val = String.valueOf(value);
         // Drops a trailing ".0" so whole results are spoken as integers: 21.0 becomes "21", while
         // 1.41 is kept as is.
-        if (format.substring(position).equals(".0") || format.substring(position).equals(".00")) {
+        if (position >= 0 && (format.substring(position).equals(".0") || format.substring(position).equals(".00"))) {
             val = format.substring(0, position);
         }
 
@@ -358,9 +365,13 @@ public class DetailsLevelActivity extends AppCompatActivity implements TextToSpe
         btn_select_exam.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // isFirstTime is read once in init. The dialog stores false but this field is not
-                // updated, so later taps in this screen still show the dialog, while new instances
-                // go straight to the quiz.
+                // Playback stops as it does for practice, so no row is read over the quiz.
+                isPlay = false;
+                if (isTimer)
+                    countDownTimer.cancel();
+                tts.stop();
+                btn_floating.setImageResource(R.drawable.ic_play_arrow_black_24dp);
+                // Only the first tap goes through the difficulty dialog, which clears the flag.
                 if (isFirstTime) {
                     showLevelTypeDialog();
                 } else {
@@ -435,6 +446,7 @@ public class DetailsLevelActivity extends AppCompatActivity implements TextToSpe
         editor.putBoolean("isFirstTime", false);
         editor.apply();
         editor.apply();
+        isFirstTime = false;
         AlertDialog.Builder builder = new AlertDialog.Builder(DetailsLevelActivity.this);
         builder.setTitle(getResources().getString(R.string.level));
         LayoutInflater layoutInflater = LayoutInflater.from(getApplicationContext());
@@ -537,6 +549,14 @@ public class DetailsLevelActivity extends AppCompatActivity implements TextToSpe
             Log.e("s==", s + "");
             tts.speak(s, TextToSpeech.QUEUE_FLUSH, null);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        tts.shutdown();
+        super.onDestroy();
     }
 
     @Override

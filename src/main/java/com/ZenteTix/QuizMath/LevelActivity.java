@@ -206,8 +206,7 @@ public class LevelActivity extends AppCompatActivity implements LevelAdapter.onC
         btn_select_exam.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // isFirstTime is read only in init, so this instance keeps showing the difficulty
-                // dialog until it is recreated, even though the dialog clears the stored flag.
+                // Only the first tap goes through the difficulty dialog, which clears the flag.
                 if (isFirstTime) {
                     showLevelTypeDialog();
                 } else {
@@ -283,9 +282,8 @@ public class LevelActivity extends AppCompatActivity implements LevelAdapter.onC
     }
 
     public void backIntent() {
-        // Starts a new MenuActivity without finishing this one, so this activity stays on the back
-        // stack.
-        startActivity(new Intent(this, MenuActivity.class));
+        // Goes back to the menu below, closing the screens above it.
+        startActivity(new Intent(this, MenuActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 
 
@@ -361,6 +359,7 @@ public class LevelActivity extends AppCompatActivity implements LevelAdapter.onC
         editor.putBoolean("isFirstTime", false);
         editor.apply();
         editor.apply();
+        isFirstTime = false;
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

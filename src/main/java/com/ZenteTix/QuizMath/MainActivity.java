@@ -39,11 +39,12 @@ public class MainActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_main);
         intent = new Intent(this, LearnOrSlove.class);
-        // Opens LearnOrSlove after 300 ms. This activity is not finished, so back returns to it.
+        // Opens LearnOrSlove after 300 ms and closes the splash, so back does not return to it.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(intent);
+                finish();
             }
         }, 300);
 

@@ -158,9 +158,9 @@ public class MenuActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Opens LearnOrSlove as a new activity instead of finishing, so this menu stays on the
-        // back stack.
+        // Goes back to the LearnOrSlove below, closing this menu and any screen above it.
         Intent i = new Intent(MenuActivity.this, LearnOrSlove.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(i);
     }
 }

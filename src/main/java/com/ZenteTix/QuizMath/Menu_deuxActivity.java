@@ -136,9 +136,9 @@ public class Menu_deuxActivity extends AppCompatActivity {
         backpage_bnt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Starts a new MenuActivity without finishing this one, so this screen stays on
-                // the back stack.
+                // Goes back to the MenuActivity below, closing this screen.
                 Intent intent = new Intent(Menu_deuxActivity.this, MenuActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
             }
         });

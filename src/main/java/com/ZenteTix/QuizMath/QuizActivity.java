@@ -297,7 +297,7 @@ public class QuizActivity extends AppCompatActivity implements Animation.Animati
 
     public void startContinueTimer(final long a) {
         isTimer = true;
-        progress_bar.setMax((int) continueTime);
+        progress_bar.setMax(20);
         // One extra second is added because the first tick fires at once. For a = 20 the timer
         // runs 21000 ms, the first tick sees a little under 21000 ms left, and 20 is shown.
         countDownTimer = new CountDownTimer((a + 1) * 1000, 1000) {
@@ -967,7 +967,8 @@ public class QuizActivity extends AppCompatActivity implements Animation.Animati
         } else if (level_type.equals(medium)) {
             n1 = random.nextInt(100) + 21;
         } else if (level_type.equals(hard)) {
-            n1 = random.nextInt(1000) + 10;
+            // A double holds factorials up to 170!; 171! and above overflow to Infinity.
+            n1 = random.nextInt(161) + 10;
         }
         answer = Double.parseDouble(twoDForm.format(Factorial(n1)));
 
@@ -1191,7 +1192,7 @@ public class QuizActivity extends AppCompatActivity implements Animation.Animati
      * This multiplies 1 through the whole part of i, so i below 1 returns 1, and 5 gives 120.
      */
     public static double Factorial(double i) {
-        int result = 1;
+        double result = 1;
         for (int k = 1; k <= i; k++) {
             result *= k;
         }

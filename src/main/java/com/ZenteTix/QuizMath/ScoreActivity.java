@@ -299,7 +299,7 @@ public class ScoreActivity extends AppCompatActivity {
     }
 
     /**
-     * Does not call super, so this activity is not finished. It only starts MenuActivity.
+     * Does not call super. It goes back to the MenuActivity below, which closes this screen.
      */
     @Override
     public void onBackPressed() {
@@ -307,7 +307,7 @@ public class ScoreActivity extends AppCompatActivity {
     }
 
     public void backIntent() {
-        startActivity(new Intent(ScoreActivity.this, MenuActivity.class));
+        startActivity(new Intent(ScoreActivity.this, MenuActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 
 

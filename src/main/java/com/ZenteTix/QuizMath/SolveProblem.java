@@ -122,22 +122,31 @@ public class SolveProblem extends AppCompatActivity {
                 showInterstitial();
 
                 linear_affichage.setVisibility(View.VISIBLE);
-                // A blank a or b sets both to 0. Input is parsed as float, so text such as "-"
-                // throws NumberFormatException.
+                // A blank a or b sets both to 0. Input is parsed as float; text that holds no
+                // number, such as a lone "-" or ".", counts as blank.
                 if (valeura.getText().toString().trim().equals("") || valeurb.getText().toString().trim().equals("")) {
                     nbre_a = 0;
                     nbre_b = 0;
 
                 } else {
-                    nbre_a = Float.parseFloat(valeura.getText().toString());
-                    nbre_b = Float.parseFloat(valeurb.getText().toString());
+                    try {
+                        nbre_a = Float.parseFloat(valeura.getText().toString());
+                        nbre_b = Float.parseFloat(valeurb.getText().toString());
+                    } catch (NumberFormatException e) {
+                        nbre_a = 0;
+                        nbre_b = 0;
+                    }
                 }
                 // In the two-coefficient forms nbre_c is not read and keeps its previous value.
                 if (hide != 1) {
                     if (valeurc.getText().toString().trim().equals("")) {
                         nbre_c = 0;
                     } else
-                        nbre_c = Float.parseFloat(valeurc.getText().toString());
+                        try {
+                            nbre_c = Float.parseFloat(valeurc.getText().toString());
+                        } catch (NumberFormatException e) {
+                            nbre_c = 0;
+                        }
                 }
                 set_equation_entrez();
                 affichier_resultat();
@@ -207,6 +216,8 @@ public class SolveProblem extends AppCompatActivity {
         double del;
         if (a == 0 && b == 0 && c == 0) {
             affichierresultat.setText(getString(R.string.all_number_solution));
+        } else if (a == 0 && b == 0) {
+            affichierresultat.setText(getString(R.string.no_solution));
         } else if (a == 0) {
             // With a = 0 this solves bx + c = 0, for example b = 2 and c = -6 give 3; the result
             // is printed without the formatter.

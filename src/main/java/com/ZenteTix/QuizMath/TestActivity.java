@@ -137,7 +137,8 @@ public class TestActivity extends AppCompatActivity implements TestAdapter.GetAn
 
                     // The check compares text, not numbers. A whole double prints as "12.0", so
                     // the ".0" tail is dropped to match a typed "12". Fractions must match
-                    // exactly: 10 / 4 needs "2.5".
+                    // exactly: 10 / 4 needs "2.5". From 10^7 the double prints in E form, so the
+                    // plain digits of its value are taken too: 11! is "39916800".
                     String checkString = String.valueOf(editedAnswer);
                     int index = checkString.indexOf(".");
                     String endString = String.valueOf(editedAnswer);
@@ -149,7 +150,7 @@ public class TestActivity extends AppCompatActivity implements TestAdapter.GetAn
                     Log.e("editTextAnswer",editTextAnswer+"  "+endString);
 
                     // A correct answer adds the next row. A wrong one leaves all state unchanged.
-                    if (editTextAnswer.equals(endString)) {
+                    if (editTextAnswer.equals(endString) || editTextAnswer.equals(new BigDecimal(editedAnswer).toPlainString())) {
                         creteTest();
                     } else {
                         Toast.makeText(TestActivity.this, getString(R.string.wrong), Toast.LENGTH_SHORT).show();
@@ -556,6 +557,7 @@ public class TestActivity extends AppCompatActivity implements TestAdapter.GetAn
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("isFirstTime",false);
         editor.apply();
+        isFirstTime = false;
 
         editor.apply();
 

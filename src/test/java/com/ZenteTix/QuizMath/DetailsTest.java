@@ -15,6 +15,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -54,6 +56,26 @@ public class DetailsTest extends ScreenSupport {
     }
 
     @Test
+    public void examOrClosingTheScreenStopsPlayback() {
+        DetailsLevelActivity details = table(grid(menu(), R.id.btn_addition), 0);
+        TextToSpeech tts = engineReady(details);
+        click(details, R.id.btn_floating);
+        click(details, R.id.btn_select_exam);
+        idle(9000);
+        assertEquals(1, shadowOf(tts).getSpokenTextList().size());
+        assertTrue(shadowOf(tts).isStopped());
+
+        ActivityController<DetailsLevelActivity> controller = Robolectric.buildActivity(DetailsLevelActivity.class,
+                details.getIntent()).setup();
+        tts = engineReady(controller.get());
+        click(controller.get(), R.id.btn_floating);
+        controller.pause().stop().destroy();
+        idle(9000);
+        assertEquals(1, shadowOf(tts).getSpokenTextList().size());
+        assertTrue(shadowOf(tts).isShutdown());
+    }
+
+    @Test
     public void playReadsTheRowsAloudInTheSavedFormat() {
         DetailsLevelActivity details = table(grid(menu(), R.id.btn_division), 6);
         TextToSpeech tts = engineReady(details);
@@ -66,6 +88,11 @@ public class DetailsTest extends ScreenSupport {
         click(details, R.id.btn_floating);
         idle(9000);
         assertEquals("paused", "7 divided by 2 equals 3.5", shadowOf(tts).getLastSpokenText());
+
+        details = table(grid(secondMenu(), R.id.btn_factorial), 9);
+        tts = engineReady(details);
+        click(details, R.id.btn_floating);
+        assertEquals("181 factorial equals Infinity", shadowOf(tts).getLastSpokenText());
 
         prefs().edit().putString("format", string(R.string.simple_format)).apply();
         details = table(grid(menu(), R.id.btn_addition), 4);
@@ -89,6 +116,9 @@ public class DetailsTest extends ScreenSupport {
         click(details, R.id.btn_floating);
         idle(60000);
         assertEquals(10, shadowOf(tts).getSpokenTextList().size());
+        click(details, R.id.btn_floating);
+        assertEquals(11, shadowOf(tts).getSpokenTextList().size());
+        assertEquals("1 plus 1 equals 2", shadowOf(tts).getLastSpokenText());
 
         prefs().edit().putBoolean("auto_play", true).apply();
         details = table(grid(menu(), R.id.btn_addition), 0);

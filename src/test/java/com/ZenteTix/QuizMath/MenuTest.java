@@ -47,7 +47,15 @@ public class MenuTest extends ScreenSupport {
         click(menu, R.id.nextpage);
         next(menu, Menu_deuxActivity.class);
         menu.onBackPressed();
-        next(menu, LearnOrSlove.class);
+        assertReturns(next(menu, LearnOrSlove.class));
+    }
+
+    /**
+     * Going back reaches the screen below instead of piling a new one on top.
+     */
+    private static void assertReturns(Intent intent) {
+        int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        assertEquals(flags, intent.getFlags() & flags);
     }
 
     @Test
@@ -65,7 +73,7 @@ public class MenuTest extends ScreenSupport {
         assertOpensStorePage(second, R.id.btn_share);
         assertOpensStorePage(second, R.id.btn_rate_us);
         click(second, R.id.backpage);
-        next(second, MenuActivity.class);
+        assertReturns(next(second, MenuActivity.class));
     }
 
     @Test
@@ -134,6 +142,6 @@ public class MenuTest extends ScreenSupport {
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.setting));
         next(grid, SettingActivity.class);
         grid.onBackPressed();
-        next(grid, MenuActivity.class);
+        assertReturns(next(grid, MenuActivity.class));
     }
 }

@@ -98,7 +98,7 @@ public class PracticeTest extends ScreenSupport {
     }
 
     @Test
-    public void factorialAnswerOpensInFullCopiesAndPastesAsTheAnswer() {
+    public void factorialAnswerIsPastedFromTheInfoDialogOrTypedInFull() {
         TestActivity practice = practice(secondMenu(), R.id.btn_factorial, 1);
         assertEquals("21! = ", rowText(list(practice), 0));
         assertEquals(View.VISIBLE, practice.findViewById(R.id.btn_i).getVisibility());
@@ -114,6 +114,8 @@ public class PracticeTest extends ScreenSupport {
         assertEquals("5.109094217170944E19", field.getText().toString());
         click(practice, R.id.btn_go);
         assertEquals("22! = ", rowText(list(practice), 1));
+        answer(practice, "1124000727777607680000");
+        assertEquals("23! = ", rowText(list(practice), 2));
     }
 
     @Test

@@ -129,6 +129,27 @@ public class QuizTest extends ScreenSupport {
         next(score, MenuActivity.class);
     }
 
+    @Test
+    public void factorialQuestionsOfferTheTrueFactorialAtEachLevel() {
+        for (String level : new String[]{"Easy", "Hard"}) {
+            prefs().edit().putString("type", level).apply();
+            QuizActivity quiz = quiz(secondMenu(), R.id.btn_factorial);
+            for (int question = 1; question < 20; question++) {
+                int n = Integer.parseInt(text(quiz, R.id.txt_numberX).replace("!", ""));
+                double factorial = 1;
+                for (int k = 2; k <= n; k++) {
+                    factorial *= k;
+                }
+                String options = "";
+                for (int option : OPTIONS) {
+                    options += text(quiz, option) + " ";
+                }
+                assertTrue(n + "! in " + options, options.contains(factorial + " "));
+                answer(quiz, true);
+            }
+        }
+    }
+
     private static int earnedStars(ScoreActivity score) {
         LinearLayout stars = score.findViewById(R.id.layout_star);
         int earned = 0;

@@ -72,6 +72,8 @@ public class SolveTest extends ScreenSupport {
         assertEquals("Your equation: 0x² +2x +-6 = 0 | x = 3.0", solve(R.id.equationdegreedeux, "0", "2", "-6"));
         assertEquals("Your equation: 0x² +0x +0 = 0 | " + string(R.string.all_number_solution),
                 solve(R.id.equationdegreedeux, "0", "0", "0"));
+        assertEquals("Your equation: x² +x +5 = 0 | " + string(R.string.no_solution),
+                solve(R.id.equationdegreedeux, "", "", "5"));
     }
 
     @Test
@@ -84,5 +86,8 @@ public class SolveTest extends ScreenSupport {
         assertEquals(string(R.string.no_solution), ShadowToast.getTextOfLatestToast());
         assertEquals("Your equation: x + 5 = 2 | x = 0", solve(R.id.axplusbrgalc, "", "5", "2"));
         assertEquals(string(R.string.no_solution), ShadowToast.getTextOfLatestToast());
+        assertEquals("Your equation: -x = 5 | x = 0", solve(R.id.axegalb, "-", "5"));
+        assertEquals(string(R.string.different_0), ShadowToast.getTextOfLatestToast());
+        assertEquals("Your equation: 2x + 4 = . | x = -2", solve(R.id.axplusbrgalc, "2", "4", "."));
     }
 }
