@@ -62,7 +62,7 @@ public class LevelActivity extends AppCompatActivity implements LevelAdapter.onC
      * interstitial closes.
      */
     int Mainposition;
-    int TRANSPOSITION;
+    int themePosition;
     ConnectionDetector cd;
     boolean isFirstTime = true;
 
@@ -100,10 +100,10 @@ public class LevelActivity extends AppCompatActivity implements LevelAdapter.onC
 
     public void setTheme() {
 
-        // TRANSPOSITION indexes the colour arrays directly, so it must be a valid index into both.
+        // themePosition indexes the colour arrays directly, so it must be a valid index into both.
         // MenuActivity passes 0, 1, 2 or 8.
-        startColor = Constants.getStartColor()[TRANSPOSITION];
-        endColor = Constants.getEndColor()[TRANSPOSITION];
+        startColor = Constants.getStartColor()[themePosition];
+        endColor = Constants.getEndColor()[themePosition];
 
         app_bar.setBackgroundDrawable(Constants.getDrawable(getApplicationContext(), startColor, endColor));
         btn_select_exam.setBackgroundDrawable(Constants.getButtonDrawable(5, 15,
@@ -121,7 +121,7 @@ public class LevelActivity extends AppCompatActivity implements LevelAdapter.onC
 
         operation = getIntent().getStringExtra("operation");
         sign = getIntent().getStringExtra("sign");
-        TRANSPOSITION = getIntent().getIntExtra("theme_position", 0);
+        themePosition = getIntent().getIntExtra("theme_position", 0);
         btn_multiple = findViewById(R.id.btn_multiple);
         btn_select_exam = findViewById(R.id.btn_select_exam);
         txt_header = findViewById(R.id.txt_header);
@@ -189,7 +189,7 @@ public class LevelActivity extends AppCompatActivity implements LevelAdapter.onC
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), cellSize);
         recyclerView.setLayoutManager(gridLayoutManager);
 
-        LevelAdapter levelAdapter = new LevelAdapter(getApplicationContext(), level_size, isCube, TRANSPOSITION);
+        LevelAdapter levelAdapter = new LevelAdapter(getApplicationContext(), level_size, isCube, themePosition);
         recyclerView.setAdapter(levelAdapter);
         // Taps come back through onclick for ordinary levels and oncubeclick for single-operand
         // levels.
@@ -213,7 +213,7 @@ public class LevelActivity extends AppCompatActivity implements LevelAdapter.onC
                     Intent intent = new Intent(LevelActivity.this, QuizActivity.class);
                     intent.putExtra("operation", operation);
                     intent.putExtra("sign", sign);
-                    intent.putExtra("theme_position", TRANSPOSITION);
+                    intent.putExtra("theme_position", themePosition);
                     startActivity(intent);
                 }
             }
@@ -261,7 +261,7 @@ public class LevelActivity extends AppCompatActivity implements LevelAdapter.onC
                                     intent.putExtra("operation", operation);
                                     intent.putExtra("sign", sign);
                                     intent.putExtra("isCube", isCube);
-                                    intent.putExtra("theme_position", TRANSPOSITION);
+                                    intent.putExtra("theme_position", themePosition);
                                     startActivity(intent);
                                     dialog.cancel();
                                 } else {
@@ -316,7 +316,7 @@ public class LevelActivity extends AppCompatActivity implements LevelAdapter.onC
         intent.putExtra("tbl_no", Mainposition);
         intent.putExtra("operation", operation);
         intent.putExtra("sign", sign);
-        intent.putExtra("theme_position", TRANSPOSITION);
+        intent.putExtra("theme_position", themePosition);
         startActivity(intent);
     }
 
@@ -386,7 +386,7 @@ public class LevelActivity extends AppCompatActivity implements LevelAdapter.onC
                         Intent intent = new Intent(LevelActivity.this, QuizActivity.class);
                         intent.putExtra("operation", operation);
                         intent.putExtra("sign", sign);
-                        intent.putExtra("theme_position", TRANSPOSITION);
+                        intent.putExtra("theme_position", themePosition);
                         startActivity(intent);
 
                     }
@@ -422,7 +422,7 @@ public class LevelActivity extends AppCompatActivity implements LevelAdapter.onC
         intent.putExtra("operation", operation);
         intent.putExtra("second_number", mainposition);
         intent.putExtra("sign", sign);
-        intent.putExtra("theme_position", TRANSPOSITION);
+        intent.putExtra("theme_position", themePosition);
         intent.putExtra("isCube", isCube);
         startActivity(intent);
     }

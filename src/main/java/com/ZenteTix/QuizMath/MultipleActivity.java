@@ -34,7 +34,7 @@ public class MultipleActivity extends AppCompatActivity {
     String text_header, table_no, operation, sign;
     int startColor, endColor;
     boolean isCube;
-    int THEMEPOSITION = 0;
+    int themePosition = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,15 +54,15 @@ public class MultipleActivity extends AppCompatActivity {
 
     public void setTheme() {
 
-        startColor = Constants.getStartColor()[THEMEPOSITION];
-        endColor = Constants.getEndColor()[THEMEPOSITION];
+        startColor = Constants.getStartColor()[themePosition];
+        endColor = Constants.getEndColor()[themePosition];
 
         background.setBackgroundDrawable(Constants.getBGDrawable(25, getApplicationContext(), endColor));
 
         // The Constants arrays hold color resource ids, so they are resolved to color ints here
         // before being set as gradient colors.
-        int[] colorsList = {getResources().getColor(Constants.getStartColor()[THEMEPOSITION]),
-                getResources().getColor(Constants.getEndColor()[THEMEPOSITION])};
+        int[] colorsList = {getResources().getColor(Constants.getStartColor()[themePosition]),
+                getResources().getColor(Constants.getEndColor()[themePosition])};
 
         LayerDrawable shape = (LayerDrawable) getResources().getDrawable(R.drawable.bg_rect);
 
@@ -82,7 +82,7 @@ public class MultipleActivity extends AppCompatActivity {
     private void init() {
         // When extras are missing, theme_position defaults to 0 and isCube to false, and the
         // string extras stay null.
-        THEMEPOSITION = getIntent().getIntExtra("theme_position", 0);
+        themePosition = getIntent().getIntExtra("theme_position", 0);
         table_no = getIntent().getStringExtra("tbl_no");
         multiplyNumber = getIntent().getStringExtra("multi_no");
         operation = getIntent().getStringExtra("operation");
@@ -130,7 +130,7 @@ public class MultipleActivity extends AppCompatActivity {
         detailsAdapter = new DetailsAdapter(getApplicationContext(), Integer.parseInt(table_no), Integer.parseInt(multiplyNumber), sign);
         recyclerView.setAdapter(detailsAdapter);
 
-        // Runs only after the views are found and THEMEPOSITION is read, since it uses both.
+        // Runs only after the views are found and themePosition is read, since it uses both.
         setTheme();
 
         if (isCube) {

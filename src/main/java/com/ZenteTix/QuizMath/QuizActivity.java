@@ -59,7 +59,7 @@ public class QuizActivity extends AppCompatActivity implements Animation.Animati
     boolean isTrue, isVibration, isNotification, isTimer, isSound, isDivision;
     LinearLayout option_layout, background, optionView;
     Animation animation, blink;
-    int plus_score, score, endColor, startColor, TRANSPOSITION;
+    int plus_score, score, endColor, startColor, themePosition;
     ProgressBar progress_bar, quesProgress_bar;
     MediaPlayer mediaPlayer;
     Typeface typeface;
@@ -173,10 +173,10 @@ public class QuizActivity extends AppCompatActivity implements Animation.Animati
 
 
     public void setTheme() {
-        // TRANSPOSITION indexes the colour arrays in Constants, so it must lie within their
+        // themePosition indexes the colour arrays in Constants, so it must lie within their
         // length. It defaults to 0 when the extra is absent.
-        startColor = Constants.getStartColor()[TRANSPOSITION];
-        endColor = Constants.getEndColor()[TRANSPOSITION];
+        startColor = Constants.getStartColor()[themePosition];
+        endColor = Constants.getEndColor()[themePosition];
         txt_time.setTextColor(ContextCompat.getColor(getApplicationContext(), startColor));
         app_bar.setBackgroundDrawable(Constants.getDrawable(getApplicationContext(), startColor, endColor));
         background.setBackgroundDrawable(Constants.getBGDrawable(20, getApplicationContext(), endColor));
@@ -533,7 +533,7 @@ public class QuizActivity extends AppCompatActivity implements Animation.Animati
         intent.putExtra("operation", tableName);
         intent.putExtra("type", type);
         intent.putExtra("sign", sign);
-        intent.putExtra("theme_position", TRANSPOSITION);
+        intent.putExtra("theme_position", themePosition);
         super.onBackPressed();
         finish();
     }
@@ -574,14 +574,14 @@ public class QuizActivity extends AppCompatActivity implements Animation.Animati
         intent.putExtra("score", score);
         intent.putExtra("true_ques", true_ques.size());
         intent.putExtra("total_ques", ques_count);
-        intent.putExtra("theme_position", TRANSPOSITION);
+        intent.putExtra("theme_position", themePosition);
         intent.putExtra("sign", sign);
         startActivity(intent);
         showInterstitial();
     }
 
     private void init() {
-        TRANSPOSITION = getIntent().getIntExtra("theme_position", 0);
+        themePosition = getIntent().getIntExtra("theme_position", 0);
         sign = getIntent().getStringExtra("sign");
         tableName = getIntent().getStringExtra("operation");
         blink = AnimationUtils.loadAnimation(this, R.anim.textblink);
@@ -1162,7 +1162,7 @@ public class QuizActivity extends AppCompatActivity implements Animation.Animati
     public void wrongDialog() {
         new PromptDialog(this)
                 .setAnimationEnable(true)
-                .setDialogTheme(Constants.getStartColor()[TRANSPOSITION])
+                .setDialogTheme(Constants.getStartColor()[themePosition])
                 .setTitleText(getString(R.string.wrong))
                 .setContentText("")
                 .setCancel()

@@ -34,7 +34,7 @@ public class ScoreActivity extends AppCompatActivity {
     TextView txt_header, txt_type, txt_score;
     LinearLayout btn_retry;
     LinearLayout btn_menu, btn_share, layout_star;
-    int total_ques, true_ques, score, wrong_ques, TRANSPOSITION, starSize;
+    int total_ques, true_ques, score, wrong_ques, themePosition, starSize;
     String tableName, sign;
     RelativeLayout app_bar, txt_sign;
     String text_header;
@@ -83,10 +83,10 @@ public class ScoreActivity extends AppCompatActivity {
 
     public void setTheme() {
 
-        // TRANSPOSITION indexes the Constants arrays, here and for getLevelCell and getSign, so it
+        // themePosition indexes the Constants arrays, here and for getLevelCell and getSign, so it
         // must be within their length.
-        startColor = Constants.getStartColor()[TRANSPOSITION];
-        endColor = Constants.getEndColor()[TRANSPOSITION];
+        startColor = Constants.getStartColor()[themePosition];
+        endColor = Constants.getEndColor()[themePosition];
 
         app_bar.setBackgroundDrawable(Constants.getDrawable(getApplicationContext(), startColor, endColor));
         txt_sign.setBackgroundDrawable(Constants.getButtonDrawable(5, 20, getApplicationContext(), startColor, endColor));
@@ -95,7 +95,7 @@ public class ScoreActivity extends AppCompatActivity {
         GradientDrawable gradientDrawable = (GradientDrawable) shape.findDrawableByLayerId(R.id.gradientDrawble);
         gradientDrawable.setColors(new int[]{getResources().getColor(startColor), getResources().getColor(endColor)});
 
-        Drawable image = getResources().getDrawable(Constants.getLevelCell()[TRANSPOSITION]);
+        Drawable image = getResources().getDrawable(Constants.getLevelCell()[themePosition]);
         // The same Drawable instance is set on all three buttons.
         btn_menu.setBackgroundDrawable(image);
         btn_retry.setBackgroundDrawable(image);
@@ -219,7 +219,7 @@ public class ScoreActivity extends AppCompatActivity {
     private void MenuIntent() {
         Intent intent = new Intent(ScoreActivity.this, LevelActivity.class);
         intent.putExtra("operation", tableName);
-        intent.putExtra("theme_position", TRANSPOSITION);
+        intent.putExtra("theme_position", themePosition);
         intent.putExtra("sign", sign);
         startActivity(intent);
     }
@@ -231,13 +231,13 @@ public class ScoreActivity extends AppCompatActivity {
         Intent intent = new Intent(ScoreActivity.this, QuizActivity.class);
         intent.putExtra("operation", tableName);
         intent.putExtra("sign", sign);
-        intent.putExtra("theme_position", TRANSPOSITION);
+        intent.putExtra("theme_position", themePosition);
         startActivity(intent);
     }
 
     private void init() {
 
-        TRANSPOSITION = getIntent().getIntExtra("theme_position", 0);
+        themePosition = getIntent().getIntExtra("theme_position", 0);
         tableName = getIntent().getStringExtra("operation");
         sign = getIntent().getStringExtra("sign");
         score = getIntent().getIntExtra("score", 0);
@@ -288,7 +288,7 @@ public class ScoreActivity extends AppCompatActivity {
         }
 
         txt_type.setText(text_header);
-        img_sign.setImageResource(Constants.getSign()[TRANSPOSITION]);
+        img_sign.setImageResource(Constants.getSign()[themePosition]);
 
         PushDownAnim.setPushDownAnimTo(btn_retry, btn_menu, btn_share)
                 .setScale(1, 5)

@@ -38,7 +38,7 @@ public class SolveProblem extends AppCompatActivity {
 
     int hide = 0;
 
-    int TRANSPOSITION;
+    int themePosition;
     RelativeLayout app_bar;
     int startColor, endColor;
 
@@ -63,7 +63,7 @@ public class SolveProblem extends AppCompatActivity {
 
     private void init() {
         // Indexes the colour arrays in setTheme(), so it must be a valid index; the default is 0.
-        TRANSPOSITION = getIntent().getIntExtra("theme_position", 0);
+        themePosition = getIntent().getIntExtra("theme_position", 0);
 
         valeura = findViewById(R.id.valeura);
         valeurb = findViewById(R.id.valeurb);
@@ -102,8 +102,8 @@ public class SolveProblem extends AppCompatActivity {
     }
 
     public void setTheme() {
-        startColor = Constants.getStartColor()[TRANSPOSITION];
-        endColor = Constants.getEndColor()[TRANSPOSITION];
+        startColor = Constants.getStartColor()[themePosition];
+        endColor = Constants.getEndColor()[themePosition];
 
         app_bar.setBackgroundDrawable(Constants.getDrawable(getApplicationContext(), startColor, endColor));
 

@@ -63,7 +63,7 @@ import java.util.Objects;
  */
 public class TestActivity extends AppCompatActivity implements TestAdapter.GetAnswer {
 
-    int TRANSPOSITION;
+    int themePosition;
     RecyclerView recyclerView;
     RelativeLayout background,test_bg;
     RewardedAd rewardedAd;
@@ -119,7 +119,7 @@ public class TestActivity extends AppCompatActivity implements TestAdapter.GetAn
         rewardedAd.loadAd(new AdRequest.Builder().build(), adLoadCallback);
 
         // setEditTextString registers this activity, so typed text arrives through onGetAnswer.
-        testAdapter = new TestAdapter(getApplicationContext(), strings, isComplete, TRANSPOSITION, sign);
+        testAdapter = new TestAdapter(getApplicationContext(), strings, isComplete, themePosition, sign);
         recyclerView.setAdapter(testAdapter);
 
         testAdapter.setEditTextString(this);
@@ -196,29 +196,29 @@ public class TestActivity extends AppCompatActivity implements TestAdapter.GetAn
     }
 
     /**
-     * TRANSPOSITION must be a valid index into both Constants color arrays. Their entries are
+     * themePosition must be a valid index into both Constants color arrays. Their entries are
      * passed to getResources().getColor as color resource ids. The views must already be found,
      * which is why init calls this after findViewById.
      */
     public void setTheme() {
-        startColor = Constants.getStartColor()[TRANSPOSITION];
-        endColor = Constants.getEndColor()[TRANSPOSITION];
+        startColor = Constants.getStartColor()[themePosition];
+        endColor = Constants.getEndColor()[themePosition];
 
         btn_go.setBackgroundDrawable(Constants.getButtonDrawable(6,15,getApplicationContext(),
                 startColor,endColor));
 
         background.setBackgroundDrawable(Constants.getBGDrawable(20,getApplicationContext(),
-                Constants.getEndColor()[TRANSPOSITION]));
+                Constants.getEndColor()[themePosition]));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(
-                    Constants.getEndColor()[TRANSPOSITION]));
+                    Constants.getEndColor()[themePosition]));
         }
 
-        int[] colors_hint = {getResources().getColor(Constants.getStartColor()[TRANSPOSITION]),
-                getResources().getColor(Constants.getEndColor()[TRANSPOSITION])};
+        int[] colors_hint = {getResources().getColor(Constants.getStartColor()[themePosition]),
+                getResources().getColor(Constants.getEndColor()[themePosition])};
 
         // bg_rect must be a LayerDrawable holding a GradientDrawable with id rect, or the casts
         // fail.
@@ -306,7 +306,7 @@ public class TestActivity extends AppCompatActivity implements TestAdapter.GetAn
 
         // The operation and sign extras are dereferenced without a null check, so the caller must
         // send them. rawNumber is the row count and defaults to 10.
-        TRANSPOSITION = getIntent().getIntExtra("theme_position", 0);
+        themePosition = getIntent().getIntExtra("theme_position", 0);
 
         SharedPreferences sharedPrefs = getSharedPreferences("myPrefs", 0);
         rawNumber = sharedPrefs.getInt("multi_no", 10);
@@ -535,14 +535,14 @@ public class TestActivity extends AppCompatActivity implements TestAdapter.GetAn
                         Intent intent = new Intent(TestActivity.this, QuizActivity.class);
                         intent.putExtra("operation", operation);
                         intent.putExtra("sign", sign);
-                        intent.putExtra("theme_position", TRANSPOSITION);
+                        intent.putExtra("theme_position", themePosition);
                         startActivity(intent);
                     }
                 }
             });
             testAdapter.setCube(true);
         }
-        testAdapter = new TestAdapter(getApplicationContext(), strings, isComplete, TRANSPOSITION,sign);
+        testAdapter = new TestAdapter(getApplicationContext(), strings, isComplete, themePosition,sign);
         recyclerView.setAdapter(testAdapter);
         testAdapter.setEditTextString(this);
     }
@@ -587,7 +587,7 @@ public class TestActivity extends AppCompatActivity implements TestAdapter.GetAn
                 Intent intent = new Intent(TestActivity.this, QuizActivity.class);
                 intent.putExtra("operation", operation);
                 intent.putExtra("sign", sign);
-                intent.putExtra("theme_position", TRANSPOSITION);
+                intent.putExtra("theme_position", themePosition);
                 startActivity(intent);
             }
         });
@@ -643,8 +643,8 @@ public class TestActivity extends AppCompatActivity implements TestAdapter.GetAn
         txtAnswer.setText(String.valueOf(answer));
         final RelativeLayout btn_copy = dialog.findViewById(R.id.btn_copy);
 
-        int[] colors = {getResources().getColor(Constants.getStartColor()[TRANSPOSITION]),
-                getResources().getColor(Constants.getEndColor()[TRANSPOSITION])};
+        int[] colors = {getResources().getColor(Constants.getStartColor()[themePosition]),
+                getResources().getColor(Constants.getEndColor()[themePosition])};
 
         GradientDrawable gradientDrawable = (GradientDrawable) btn_copy.getBackground();
         gradientDrawable.setColors(colors);
