@@ -27,7 +27,7 @@ public class AppRate {
         pref.edit().putInt(LAUNCH_COUNT, getLaunchCount() + 1).apply();
     }
 
-    public void deincrementLaunchCount() {
+    public void decrementLaunchCount() {
         pref.edit().putInt(LAUNCH_COUNT, getLaunchCount() - 1).apply();
     }
 

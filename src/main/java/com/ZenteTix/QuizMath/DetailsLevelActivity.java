@@ -52,7 +52,7 @@ public class DetailsLevelActivity extends AppCompatActivity implements TextToSpe
     Button btn_practice, btn_select_exam;
     RecyclerView recyclerView;
     DetailsAdapter detailsAdapter;
-    int table_no, multifamily_no;
+    int table_no, row_count;
     SharedPreferences pref;
     TextView txtTableNo, txt_title;
     FloatingActionButton btn_floating;
@@ -69,7 +69,7 @@ public class DetailsLevelActivity extends AppCompatActivity implements TextToSpe
     float speechRate;
     int startColor, endColor, iter_rate;
     RelativeLayout background;
-    int firstly_no, secondly_no;
+    int first_no, second_no;
     AdView mAdView;
 
     @Override
@@ -207,11 +207,11 @@ public class DetailsLevelActivity extends AppCompatActivity implements TextToSpe
     }
 
     public void setFormat() {
-        Log.e("multifamily_no", multifamily_no + " " + multiply_no);
-        // Advances multiply_no from 1 up to multifamily_no, one row per tick. After the last row,
+        Log.e("row_count", row_count + " " + multiply_no);
+        // Advances multiply_no from 1 up to row_count, one row per tick. After the last row,
         // the timer stops and play can start again from row 1, or with auto play it restarts from
         // row 1.
-        if (multiply_no <= multifamily_no - 1) {
+        if (multiply_no <= row_count - 1) {
             multiply_no++;
 
             double value = 0;
@@ -266,15 +266,13 @@ public class DetailsLevelActivity extends AppCompatActivity implements TextToSpe
     }
 
     public void speakFormat(String str, double value) {
-        // This local format hides the field of the same name. It holds the text of value, not the
-        // spoken format setting.
-        String format = String.valueOf(value);
-        int position = format.indexOf(".");
+        String valueText = String.valueOf(value);
+        int position = valueText.indexOf(".");
         String val = String.valueOf(value);
         // Drops a trailing ".0" so whole results are spoken as integers: 21.0 becomes "21", while
         // 1.41 is kept as is.
-        if (position >= 0 && (format.substring(position).equals(".0") || format.substring(position).equals(".00"))) {
-            val = format.substring(0, position);
+        if (position >= 0 && (valueText.substring(position).equals(".0") || valueText.substring(position).equals(".00"))) {
+            val = valueText.substring(0, position);
         }
 
         if (sign.equals(getString(R.string.sign_addition))) {
@@ -305,13 +303,13 @@ public class DetailsLevelActivity extends AppCompatActivity implements TextToSpe
 
     private void init() {
         pref = getSharedPreferences("myPrefs", MODE_PRIVATE);
-        multifamily_no = pref.getInt("multi_no", 0);
+        row_count = pref.getInt("multi_no", 0);
         isFirstTime = pref.getBoolean("isFirstTime", true);
         format = pref.getString("format", null);
         isAutoPlay = pref.getBoolean("auto_play", true);
         speechRate = pref.getFloat("speech_rate", 0.00f);
-        firstly_no = getIntent().getIntExtra("first_number", 0);
-        secondly_no = getIntent().getIntExtra("second_number", 0);
+        first_no = getIntent().getIntExtra("first_number", 0);
+        second_no = getIntent().getIntExtra("second_number", 0);
         sign = getIntent().getStringExtra("sign");
         isCube = getIntent().getBooleanExtra("isCube", false);
 
@@ -386,16 +384,16 @@ public class DetailsLevelActivity extends AppCompatActivity implements TextToSpe
             }
         });
         // A stored count of 0 means no choice was saved, so the table shows 10 rows.
-        if (multifamily_no == 0)
-            multifamily_no = 10;
+        if (row_count == 0)
+            row_count = 10;
         // Cube mode takes its starting number from first_number and always shows 20 rows. This
         // must run before the adapter is built below, because the adapter receives these values.
         if (isCube) {
-            table_no = firstly_no;
-            multifamily_no = 20;
+            table_no = first_no;
+            row_count = 20;
         }
-        Log.e("firstly_no==", table_no + "");
-        detailsAdapter = new DetailsAdapter(getApplicationContext(), table_no, multifamily_no, sign);
+        Log.e("first_no==", table_no + "");
+        detailsAdapter = new DetailsAdapter(getApplicationContext(), table_no, row_count, sign);
         recyclerView.setAdapter(detailsAdapter);
 
         btn_floating.setOnClickListener(new View.OnClickListener() {
@@ -636,7 +634,7 @@ public class DetailsLevelActivity extends AppCompatActivity implements TextToSpe
 
                         // Sharing lowers the launch count, which moves it away from the value 4
                         // that triggers the dialog.
-                        AppRate.getInstance(getApplicationContext()).deincrementLaunchCount();
+                        AppRate.getInstance(getApplicationContext()).decrementLaunchCount();
                         dialog.dismiss();
                     } catch (Exception e) {
                     }
@@ -649,7 +647,7 @@ public class DetailsLevelActivity extends AppCompatActivity implements TextToSpe
                 @Override
                 public void onClick(View v) {
                     dialog.cancel();
-                    AppRate.getInstance(getApplicationContext()).deincrementLaunchCount();
+                    AppRate.getInstance(getApplicationContext()).decrementLaunchCount();
                     DetailsLevelActivity.super.onBackPressed();
 
                 }

@@ -61,7 +61,7 @@ public class LevelActivity extends AppCompatActivity implements LevelAdapter.onC
      * 1-based table number saved by onclick, so ContinueIntent can still read it after the
      * interstitial closes.
      */
-    int Mainposition;
+    int table_no;
     int themePosition;
     ConnectionDetector cd;
     boolean isFirstTime = true;
@@ -295,7 +295,7 @@ public class LevelActivity extends AppCompatActivity implements LevelAdapter.onC
     @Override
     public void onclick(int position) {
         // Adapter positions are 0-based and tables are 1-based, e.g. position 0 opens table 1.
-        Mainposition = position + 1;
+        table_no = position + 1;
 
         // While paused, taps are ignored. If an ad is loaded, navigation waits for onAdClosed.
         // With no ad, or one still loading, it goes straight on.
@@ -313,7 +313,7 @@ public class LevelActivity extends AppCompatActivity implements LevelAdapter.onC
 
     private void ContinueIntent() {
         Intent intent = new Intent(LevelActivity.this, DetailsLevelActivity.class);
-        intent.putExtra("tbl_no", Mainposition);
+        intent.putExtra("tbl_no", table_no);
         intent.putExtra("operation", operation);
         intent.putExtra("sign", sign);
         intent.putExtra("theme_position", themePosition);
@@ -348,7 +348,7 @@ public class LevelActivity extends AppCompatActivity implements LevelAdapter.onC
      * Difficulty picked in the level dialog. It stays null until a radio button is checked, so OK
      * without a choice stores null under "type".
      */
-    String s;
+    String level;
 
     public void showLevelTypeDialog() {
 
@@ -380,7 +380,7 @@ public class LevelActivity extends AppCompatActivity implements LevelAdapter.onC
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // Saves the difficulty before starting QuizActivity.
-                        setSharedPreference(s);
+                        setSharedPreference(level);
                         dialog.dismiss();
 
                         Intent intent = new Intent(LevelActivity.this, QuizActivity.class);
@@ -397,11 +397,11 @@ public class LevelActivity extends AppCompatActivity implements LevelAdapter.onC
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
 
                 if (rd_easy.isChecked()) {
-                    s = "Easy";
+                    level = "Easy";
                 } else if (rd_medium.isChecked()) {
-                    s = "Medium";
+                    level = "Medium";
                 } else {
-                    s = "Hard";
+                    level = "Hard";
                 }
             }
         });
@@ -415,20 +415,20 @@ public class LevelActivity extends AppCompatActivity implements LevelAdapter.onC
     }
 
     @Override
-    public void oncubeclick(int multi_no, int mainposition, int position) {
+    public void oncubeclick(int first_no, int second_no, int position) {
         Intent intent = new Intent(LevelActivity.this, DetailsLevelActivity.class);
-        intent.putExtra("first_number", multi_no);
+        intent.putExtra("first_number", first_no);
         intent.putExtra("tbl_no", position + 1);
         intent.putExtra("operation", operation);
-        intent.putExtra("second_number", mainposition);
+        intent.putExtra("second_number", second_no);
         intent.putExtra("sign", sign);
         intent.putExtra("theme_position", themePosition);
         intent.putExtra("isCube", isCube);
         startActivity(intent);
     }
 
-    // call the inertial ad
-    private void CallNewInsertial() {
+    // Requests a new interstitial ad.
+    private void CallNewInterstitial() {
         // A new interstitial is built only when a connection is detected. Otherwise
         // mInterstitialAd stays null from onPause and level taps navigate directly.
         cd = new ConnectionDetector(this);
@@ -440,8 +440,7 @@ public class LevelActivity extends AppCompatActivity implements LevelAdapter.onC
             requestNewInterstitial();
 
 
-            // Closing the ad resumes the navigation that onclick deferred, using the saved
-            // Mainposition.
+            // Closing the ad resumes the navigation that onclick deferred, using the saved table_no.
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
@@ -457,7 +456,7 @@ public class LevelActivity extends AppCompatActivity implements LevelAdapter.onC
         // Re-enables level taps. The ad is rebuilt only when ADS_VISIBILITY is "YES".
         interstitialCanceled = false;
         if (getResources().getString(R.string.ADS_VISIBILITY).equals("YES")) {
-            CallNewInsertial();
+            CallNewInterstitial();
         }
 
         super.onResume();

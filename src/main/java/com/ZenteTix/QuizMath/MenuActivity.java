@@ -25,7 +25,7 @@ import com.thekhaeng.pushdownanim.PushDownAnim;
 public class MenuActivity extends AppCompatActivity {
 
     private static final String TAG = "MenuActivity ----- : ";
-    Button nextpage_bnt;
+    Button btn_nextpage;
     RelativeLayout app_bar;
     ImageView btn_addition, btn_subtraction, btn_multiplication_table, btn_division,
             btn_setting, btn_share;
@@ -104,7 +104,7 @@ public class MenuActivity extends AppCompatActivity {
             }
         });
 
-        nextpage_bnt.setOnClickListener(new View.OnClickListener() {
+        btn_nextpage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(MenuActivity.this, Menu_deuxActivity.class);
@@ -114,7 +114,7 @@ public class MenuActivity extends AppCompatActivity {
 
 
         PushDownAnim.setPushDownAnimTo(btn_addition, btn_subtraction,
-                btn_multiplication_table, btn_division, btn_setting, nextpage_bnt, btn_share)
+                btn_multiplication_table, btn_division, btn_setting, btn_nextpage, btn_share)
                 .setScale(1, 5f)
                 .setDurationPush(50)
                 .setDurationRelease(125)
@@ -143,7 +143,7 @@ public class MenuActivity extends AppCompatActivity {
         btn_division = findViewById(R.id.btn_division);
         btn_setting = findViewById(R.id.btn_setting);
         app_bar = findViewById(R.id.app_bar);
-        nextpage_bnt = findViewById(R.id.nextpage);
+        btn_nextpage = findViewById(R.id.nextpage);
         btn_share = findViewById(R.id.btn_share);
 
 

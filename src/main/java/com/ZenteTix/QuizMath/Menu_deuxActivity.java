@@ -25,7 +25,7 @@ import com.thekhaeng.pushdownanim.PushDownAnim;
  */
 public class Menu_deuxActivity extends AppCompatActivity {
     ImageView btn_square_cube, btn_setting,btn_cube_root,btn_square,btn_rate_us,btn_square_root,btn_factorial,btn_share;
-    Button backpage_bnt;
+    Button btn_backpage;
     RelativeLayout app_bar;
     TextView txt_square,txt_cube;
 
@@ -133,7 +133,7 @@ public class Menu_deuxActivity extends AppCompatActivity {
             }
         });
 
-        backpage_bnt.setOnClickListener(new View.OnClickListener() {
+        btn_backpage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Goes back to the MenuActivity below, closing this screen.
@@ -145,7 +145,7 @@ public class Menu_deuxActivity extends AppCompatActivity {
 
 
 
-        PushDownAnim.setPushDownAnimTo(btn_square_cube, btn_setting,btn_cube_root,btn_square,btn_square_root,backpage_bnt,btn_share)
+        PushDownAnim.setPushDownAnimTo(btn_square_cube, btn_setting,btn_cube_root,btn_square,btn_square_root,btn_backpage,btn_share)
                 .setScale(1,5)
                 .setDurationPush(50)
                 .setDurationRelease(125)
@@ -182,7 +182,7 @@ public class Menu_deuxActivity extends AppCompatActivity {
         btn_square_root = findViewById(R.id.btn_square_root);
         btn_factorial = findViewById(R.id.btn_factorial);
         app_bar = findViewById(R.id.app_bar);
-        backpage_bnt =findViewById(R.id.backpage);
+        btn_backpage =findViewById(R.id.backpage);
         btn_share = findViewById(R.id.btn_share);
 
 

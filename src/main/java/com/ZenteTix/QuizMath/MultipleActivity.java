@@ -121,8 +121,8 @@ public class MultipleActivity extends AppCompatActivity {
 
         txt_title.setText(text_header);
 
-        RecyclerView.LayoutManager mLayoutManager4Item = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(mLayoutManager4Item);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
         Log.e("table_no===", table_no + " ==" + multiplyNumber);
 
         // tbl_no and multi_no must be decimal integer strings. Null or anything else makes

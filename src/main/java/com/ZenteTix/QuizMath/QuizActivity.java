@@ -71,9 +71,9 @@ public class QuizActivity extends AppCompatActivity implements Animation.Animati
     RelativeLayout app_bar;
     double n1, n2, op_a, op_b, op_c, answer;
     ArrayList<Integer> true_ques = new ArrayList<>();
-    int ques_count = 0, true_count = 0, manTag, progressCount = 0, value1, value2;
+    int ques_count = 0, true_count = 0, answerTag, progressCount = 0, value1, value2;
     List<TextView> textViewList = new ArrayList<>();
-    List<Double> integerArrayList = new ArrayList<>();
+    List<Double> optionList = new ArrayList<>();
     String sign, type, tableName;
     RelativeLayout frame_a, frame_b, frame_c, frame_d, btn_score_bg;
     AdView adView;
@@ -252,47 +252,47 @@ public class QuizActivity extends AppCompatActivity implements Animation.Animati
     }
 
     public void setOption() {
-        String op1, op2, op3, tag_opCAns;
+        String op1, op2, op3, answerText;
         if (!isDivision) {
             // Non-division answers and options are cut to int before display, so a fractional
             // answer shows only its whole part. In the square-root question with n1 = 10, √10 ≈
             // 3.16 appears as "3". checkAnswer applies the same cut, so the two stay in step.
-            tag_opCAns = String.valueOf((int) answer);
+            answerText = String.valueOf((int) answer);
             op1 = String.valueOf((int) op_a);
             op2 = String.valueOf((int) op_b);
             op3 = String.valueOf((int) op_c);
         } else {
-            tag_opCAns = String.valueOf(answer);
+            answerText = String.valueOf(answer);
             op1 = String.valueOf(op_a);
             op2 = String.valueOf(op_b);
             op3 = String.valueOf(op_c);
         }
 
-        if (manTag == 1) {
-            txt_option_a.setText(tag_opCAns);
+        if (answerTag == 1) {
+            txt_option_a.setText(answerText);
             txt_option_b.setText(op1);
             txt_option_c.setText(op2);
             txt_option_d.setText(op3);
-        } else if (manTag == 2) {
-            txt_option_b.setText(tag_opCAns);
+        } else if (answerTag == 2) {
+            txt_option_b.setText(answerText);
             txt_option_c.setText(op1);
             txt_option_a.setText(op2);
             txt_option_d.setText(op3);
-        } else if (manTag == 3) {
-            txt_option_c.setText(tag_opCAns);
+        } else if (answerTag == 3) {
+            txt_option_c.setText(answerText);
             txt_option_b.setText(op1);
             txt_option_a.setText(op2);
             txt_option_d.setText(op3);
-        } else if (manTag == 4) {
-            txt_option_d.setText(tag_opCAns);
+        } else if (answerTag == 4) {
+            txt_option_d.setText(answerText);
             txt_option_b.setText(op1);
             txt_option_c.setText(op2);
             txt_option_a.setText(op3);
         }
         Log.e("op1===", "" + op1);
-        integerArrayList.add(Double.parseDouble(op1));
-        integerArrayList.add(Double.parseDouble(op2));
-        integerArrayList.add(Double.parseDouble(op3));
+        optionList.add(Double.parseDouble(op1));
+        optionList.add(Double.parseDouble(op2));
+        optionList.add(Double.parseDouble(op3));
     }
 
     public void startContinueTimer(final long a) {
@@ -694,9 +694,9 @@ public class QuizActivity extends AppCompatActivity implements Animation.Animati
             if (score >= 0) {
                 txt_score.setText("" + score);
             }
-            // manTag picks which button, 1 to 4 for a to d, gets the correct answer. setOption
+            // answerTag picks which button, 1 to 4 for a to d, gets the correct answer. setOption
             // spreads the three distractors over the other buttons.
-            manTag = random_number.nextInt(4) + 1;
+            answerTag = random_number.nextInt(4) + 1;
             if (tableName.equals("Addition Table")) {
                 setRandomAddition();
             } else if (tableName.equals("Subtraction Table")) {
@@ -714,7 +714,7 @@ public class QuizActivity extends AppCompatActivity implements Animation.Animati
             } else if (tableName.equals("Square root table")) {
                 setSquareRoot();
             } else if (tableName.equals("Factorial table")) {
-                setFactorialRoot();
+                setFactorial();
             }
             continueTime = 20;
             startContinueTimer(continueTime);
@@ -957,7 +957,7 @@ public class QuizActivity extends AppCompatActivity implements Animation.Animati
         setOption();
     }
 
-    public void setFactorialRoot() {
+    public void setFactorial() {
         txt_sign.setVisibility(View.GONE);
         txt_numberY.setVisibility(View.GONE);
         isDivision = true;
@@ -972,8 +972,8 @@ public class QuizActivity extends AppCompatActivity implements Animation.Animati
         }
         answer = Double.parseDouble(twoDForm.format(Factorial(n1)));
 
-        String cubRoot = (int) n1 + getString(R.string.sign_factorial);
-        txt_numberX.setText(cubRoot);
+        String factorial = (int) n1 + getString(R.string.sign_factorial);
+        txt_numberX.setText(factorial);
 
         setNumber();
         setOption();
@@ -993,8 +993,8 @@ public class QuizActivity extends AppCompatActivity implements Animation.Animati
         }
         answer = Double.parseDouble(twoDForm.format(Math.sqrt(n1)));
 
-        String cubRoot = getString(R.string.sign_square_root) + (int) n1;
-        txt_numberX.setText(cubRoot);
+        String squareRoot = getString(R.string.sign_square_root) + (int) n1;
+        txt_numberX.setText(squareRoot);
 
         setNumber();
         setOption();

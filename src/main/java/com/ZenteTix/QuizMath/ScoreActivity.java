@@ -48,7 +48,7 @@ public class ScoreActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_score);
 
-        // init() reads the extras and calls setTheme(), so startColor is set before createStarts
+        // init() reads the extras and calls setTheme(), so startColor is set before createStars
         // uses it below.
         init();
         setClick();
@@ -78,7 +78,7 @@ public class ScoreActivity extends AppCompatActivity {
 
         Log.e("result===", percent + "  resultSize-==" + starSize);
 
-        createStarts(getApplicationContext(), starSize, layout_star);
+        createStars(getApplicationContext(), starSize, layout_star);
     }
 
     public void setTheme() {
@@ -110,7 +110,7 @@ public class ScoreActivity extends AppCompatActivity {
      * Always adds three star views and never clears the layout, so a second call appends three
      * more.
      */
-    public void createStarts(Context context, int starSize, LinearLayout linearLayout) {
+    public void createStars(Context context, int starSize, LinearLayout linearLayout) {
 
         for (int i = 0; i < 3; i++) {
             ImageView imageView = new ImageView(context);
@@ -311,7 +311,7 @@ public class ScoreActivity extends AppCompatActivity {
     }
 
 
-    private void CallNewInsertial() {
+    private void CallNewInterstitial() {
         cd = new ConnectionDetector(ScoreActivity.this);
         // Without a connection no ad object is created, mInterstitialAd stays null and the buttons
         // navigate directly.
@@ -328,7 +328,7 @@ public class ScoreActivity extends AppCompatActivity {
         // A new interstitial is requested on every resume, and only when the ADS_VISIBILITY string
         // resource is exactly "YES".
         if (getResources().getString(R.string.ADS_VISIBILITY).equals("YES")) {
-            CallNewInsertial();
+            CallNewInterstitial();
         }
         super.onResume();
     }

@@ -87,12 +87,12 @@ public class SettingActivity extends AppCompatActivity {
         rg_range.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                RadioButton chekedRadioButton = (RadioButton) radioGroup.findViewById(i);
+                RadioButton checkedRadioButton = (RadioButton) radioGroup.findViewById(i);
                 // The choice is matched by button label against the range strings, so a label that
                 // equals neither leaves multiplyNumber unchanged and re-saves it.
-                if (chekedRadioButton.getText().toString().equals(getString(R.string.range_10))) {
+                if (checkedRadioButton.getText().toString().equals(getString(R.string.range_10))) {
                     multiplyNumber = 10;
-                } else if (chekedRadioButton.getText().toString().equals(getString(R.string.range_20))) {
+                } else if (checkedRadioButton.getText().toString().equals(getString(R.string.range_20))) {
                     multiplyNumber = 20;
                 }
                 editor.putInt("multi_no", multiplyNumber);

@@ -57,7 +57,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 /**
- * Practice screen for one table: a new row appears after each correct answer, and once rawNumber
+ * Practice screen for one table: a new row appears after each correct answer, and once rowCount
  * rows are shown the Go button opens the quiz instead. Implements GetAnswer so the adapter can
  * pass back the typed text.
  */
@@ -74,7 +74,7 @@ public class TestActivity extends AppCompatActivity implements TestAdapter.GetAn
     boolean isFirstTime = true,isComplete = false,isCube;
     Button btn_go;
     String editTextAnswer,level,sign,text_header,operation;
-    int rawNumber,show_reword=0;
+    int rowCount,show_reward=0;
     List<EditText> editTexts;
     TestAdapter testAdapter;
     double answer;
@@ -98,10 +98,10 @@ public class TestActivity extends AppCompatActivity implements TestAdapter.GetAn
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED);
         setContentView(R.layout.activity_test);
 
-        // init must run first because creteTest reads rawNumber, sign and table_no from it.
-        // creteTest then adds the first row, so multiplyNumber becomes 1.
+        // init must run first because createTest reads rowCount, sign and table_no from it.
+        // createTest then adds the first row, so multiplyNumber becomes 1.
         init();
-        creteTest();
+        createTest();
 
         // Loaded up front so the hint button can check isLoaded.
         rewardedAd = new RewardedAd(this, getString(R.string.reward_ads));
@@ -151,7 +151,7 @@ public class TestActivity extends AppCompatActivity implements TestAdapter.GetAn
 
                     // A correct answer adds the next row. A wrong one leaves all state unchanged.
                     if (editTextAnswer.equals(endString) || editTextAnswer.equals(new BigDecimal(editedAnswer).toPlainString())) {
-                        creteTest();
+                        createTest();
                     } else {
                         Toast.makeText(TestActivity.this, getString(R.string.wrong), Toast.LENGTH_SHORT).show();
                     }
@@ -294,22 +294,22 @@ public class TestActivity extends AppCompatActivity implements TestAdapter.GetAn
      * and above become Infinity.
      */
     private double calcFactorial(int i) {
-        double i1 = 1;
+        double result = 1;
         for (int j = 1; j <= i; j++) {
-            i1 *= j;
+            result *= j;
             Log.e("i-====",""+j);
         }
-        return i1;
+        return result;
     }
 
     private void init() {
 
         // The operation and sign extras are dereferenced without a null check, so the caller must
-        // send them. rawNumber is the row count and defaults to 10.
+        // send them. rowCount defaults to 10.
         themePosition = getIntent().getIntExtra("theme_position", 0);
 
         SharedPreferences sharedPrefs = getSharedPreferences("myPrefs", 0);
-        rawNumber = sharedPrefs.getInt("multi_no", 10);
+        rowCount = sharedPrefs.getInt("multi_no", 10);
         isFirstTime = sharedPrefs.getBoolean("isFirstTime",true);
 
         strings = new ArrayList<>();
@@ -337,10 +337,10 @@ public class TestActivity extends AppCompatActivity implements TestAdapter.GetAn
 
         // Cube and root tables always use 10 rows, whatever count is saved.
         if(isCube) {
-            rawNumber =10;
+            rowCount =10;
         }
 
-        Log.e("sign", "" + rawNumber);
+        Log.e("sign", "" + rowCount);
 
         // Matched against fixed English keys. An unknown value leaves the title null.
         if (operation.equals("Addition Table")) {
@@ -387,7 +387,7 @@ public class TestActivity extends AppCompatActivity implements TestAdapter.GetAn
             txtTableNo.setText(table_no + sign);
         }
 
-        // With an ad loaded, up to five ads are shown (show_reword 0 to 4), after which only a
+        // With an ad loaded, up to five ads are shown (show_reward 0 to 4), after which only a
         // toast appears. The hint dialog opens only when the ad closes. A fresh ad is requested
         // after every tap, so nothing shows without a loaded ad.
         btn_hint.setOnClickListener(new View.OnClickListener() {
@@ -418,9 +418,9 @@ public class TestActivity extends AppCompatActivity implements TestAdapter.GetAn
                         }
                     };
 
-                    if(show_reword<=4) {
+                    if(show_reward<=4) {
                         rewardedAd.show(activityContext, adCallback);
-                        show_reword++;
+                        show_reward++;
                     } else {
                         Toast.makeText(getApplicationContext(),getString(R.string.nomore_hint),Toast.LENGTH_LONG).show();
                     }
@@ -513,12 +513,12 @@ public class TestActivity extends AppCompatActivity implements TestAdapter.GetAn
     }
 
     /**
-     * Adds row multiplyNumber + 1 until rawNumber rows exist. After that it marks the test
+     * Adds row multiplyNumber + 1 until rowCount rows exist. After that it marks the test
      * complete and turns Go into the quiz entry. The adapter is rebuilt on every call so it picks
      * up the new row and isComplete. The listener must be registered again on each new adapter.
      */
-    public void creteTest() {
-        if (multiplyNumber < rawNumber) {
+    public void createTest() {
+        if (multiplyNumber < rowCount) {
             multiplyNumber++;
             getAnswer();
         } else {
@@ -540,7 +540,7 @@ public class TestActivity extends AppCompatActivity implements TestAdapter.GetAn
                     }
                 }
             });
-            testAdapter.setCube(true);
+            testAdapter.setComplete(true);
         }
         testAdapter = new TestAdapter(getApplicationContext(), strings, isComplete, themePosition,sign);
         recyclerView.setAdapter(testAdapter);

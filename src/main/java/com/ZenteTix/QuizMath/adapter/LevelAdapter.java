@@ -28,7 +28,7 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.ViewHolder> 
     }
 
     public interface onCubeClick {
-        void oncubeclick(int multi_no, int mainposition, int position);
+        void oncubeclick(int first_no, int second_no, int position);
     }
 
     private final Context context;

@@ -49,7 +49,7 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.ViewHolder> {
     /**
      * TestActivity calls this once the last row is answered: every line then shows in full.
      */
-    public void setCube(boolean complete) {
+    public void setComplete(boolean complete) {
         isComplete = complete;
         notifyDataSetChanged();
     }
