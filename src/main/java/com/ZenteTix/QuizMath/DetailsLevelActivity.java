@@ -41,7 +41,6 @@ import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.thekhaeng.pushdownanim.PushDownAnim;
 
-import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Arrays;
@@ -236,9 +235,7 @@ public class DetailsLevelActivity extends AppCompatActivity implements TextToSpe
             } else if (sign.equals(getString(R.string.sign_square_root))) {
                 value = Double.parseDouble(twoDForm.format(Math.sqrt(table_no + multiply_no)));
             } else if (sign.equals(getString(R.string.sign_factorial))) {
-                double factorial = (calcFactorial(table_no + multiply_no));
-                // From 171! the double is Infinity, which BigDecimal cannot hold.
-                value = Double.isInfinite(factorial) ? factorial : new BigDecimal(factorial).doubleValue();
+                value = calcFactorial(table_no + multiply_no);
             }
             if (format.equals(getString(R.string.simple_format))) {
                 // The simple format joins both numbers and the value with " Za " and no operation
@@ -443,7 +440,6 @@ public class DetailsLevelActivity extends AppCompatActivity implements TextToSpe
         // still counts as the first time seen.
         editor.putBoolean("isFirstTime", false);
         editor.apply();
-        editor.apply();
         isFirstTime = false;
         AlertDialog.Builder builder = new AlertDialog.Builder(DetailsLevelActivity.this);
         builder.setTitle(getResources().getString(R.string.level));
@@ -490,7 +486,6 @@ public class DetailsLevelActivity extends AppCompatActivity implements TextToSpe
             }
         });
         builder.setView(v1);
-        builder.create();
         builder.show();
     }
 
@@ -498,7 +493,6 @@ public class DetailsLevelActivity extends AppCompatActivity implements TextToSpe
         SharedPreferences sharedPreferences = getSharedPreferences("myPrefs", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("type", type);
-        editor.apply();
         editor.apply();
     }
 

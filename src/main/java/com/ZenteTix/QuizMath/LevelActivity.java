@@ -95,7 +95,6 @@ public class LevelActivity extends AppCompatActivity implements LevelAdapter.onC
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("type", s);
         editor.apply();
-        editor.apply();
     }
 
     public void setTheme() {
@@ -358,7 +357,6 @@ public class LevelActivity extends AppCompatActivity implements LevelAdapter.onC
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean("isFirstTime", false);
         editor.apply();
-        editor.apply();
         isFirstTime = false;
 
 
@@ -408,9 +406,6 @@ public class LevelActivity extends AppCompatActivity implements LevelAdapter.onC
 
 
         builder.setView(customLayout);
-        builder.create();
-
-
         builder.show();
     }
 

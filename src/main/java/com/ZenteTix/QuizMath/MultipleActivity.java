@@ -61,8 +61,7 @@ public class MultipleActivity extends AppCompatActivity {
 
         // The Constants arrays hold color resource ids, so they are resolved to color ints here
         // before being set as gradient colors.
-        int[] colorsList = {getResources().getColor(Constants.getStartColor()[themePosition]),
-                getResources().getColor(Constants.getEndColor()[themePosition])};
+        int[] colorsList = {getResources().getColor(startColor), getResources().getColor(endColor)};
 
         LayerDrawable shape = (LayerDrawable) getResources().getDrawable(R.drawable.bg_rect);
 

@@ -591,31 +591,30 @@ public class QuizActivity extends AppCompatActivity implements Animation.Animati
         isSound = prefs.getBoolean("isSound", true);
         isVibration = prefs.getBoolean("isVibration", false);
         level_type = prefs.getString("type", null);
-        twoDForm = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
         typeface = Typeface.createFromAsset(getAssets(), "fonts/poppins_semibold.ttf");
-        btn_back = (ImageView) findViewById(R.id.btn_back);
-        txt_header = (TextView) findViewById(R.id.txt_header);
-        option_layout = (LinearLayout) findViewById(R.id.option_layout);
-        txt_time = (TextView) findViewById(R.id.txt_time);
-        txt_numberX = (TextView) findViewById(R.id.txt_numberX);
-        txt_numberY = (TextView) findViewById(R.id.txt_numberY);
-        txt_sign = (TextView) findViewById(R.id.txt_sign);
-        txt_option_a = (TextView) findViewById(R.id.txt_option_a);
-        txt_option_b = (TextView) findViewById(R.id.txt_option_b);
-        txt_option_c = (TextView) findViewById(R.id.txt_option_c);
-        txt_option_d = (TextView) findViewById(R.id.txt_option_d);
-        frame_a = (RelativeLayout) findViewById(R.id.frame_a);
-        frame_b = (RelativeLayout) findViewById(R.id.frame_b);
-        frame_c = (RelativeLayout) findViewById(R.id.frame_c);
-        frame_d = (RelativeLayout) findViewById(R.id.frame_d);
-        txt_score = (TextView) findViewById(R.id.txt_score);
-        txt_plus_score = (TextView) findViewById(R.id.txt_plus_score);
-        optionView = (LinearLayout) findViewById(R.id.optionView);
-        progress_bar = (ProgressBar) findViewById(R.id.time_progress_bar);
-        background = (LinearLayout) findViewById(R.id.background);
-        btn_score_bg = (RelativeLayout) findViewById(R.id.btn_score_bg);
-        app_bar = (RelativeLayout) findViewById(R.id.app_bar);
-        quesProgress_bar = (ProgressBar) findViewById(R.id.progress_bar);
+        btn_back = findViewById(R.id.btn_back);
+        txt_header = findViewById(R.id.txt_header);
+        option_layout = findViewById(R.id.option_layout);
+        txt_time = findViewById(R.id.txt_time);
+        txt_numberX = findViewById(R.id.txt_numberX);
+        txt_numberY = findViewById(R.id.txt_numberY);
+        txt_sign = findViewById(R.id.txt_sign);
+        txt_option_a = findViewById(R.id.txt_option_a);
+        txt_option_b = findViewById(R.id.txt_option_b);
+        txt_option_c = findViewById(R.id.txt_option_c);
+        txt_option_d = findViewById(R.id.txt_option_d);
+        frame_a = findViewById(R.id.frame_a);
+        frame_b = findViewById(R.id.frame_b);
+        frame_c = findViewById(R.id.frame_c);
+        frame_d = findViewById(R.id.frame_d);
+        txt_score = findViewById(R.id.txt_score);
+        txt_plus_score = findViewById(R.id.txt_plus_score);
+        optionView = findViewById(R.id.optionView);
+        progress_bar = findViewById(R.id.time_progress_bar);
+        background = findViewById(R.id.background);
+        btn_score_bg = findViewById(R.id.btn_score_bg);
+        app_bar = findViewById(R.id.app_bar);
+        quesProgress_bar = findViewById(R.id.progress_bar);
 
 
         setTheme();
@@ -727,13 +726,13 @@ public class QuizActivity extends AppCompatActivity implements Animation.Animati
     }
 
     public void setTextSize() {
-        txt_numberX.setTextSize((int) 50);
-        txt_sign.setTextSize((int) 50);
-        txt_numberY.setTextSize((int) 50);
-        txt_option_a.setTextSize((int) 30);
-        txt_option_b.setTextSize((int) 30);
-        txt_option_c.setTextSize((int) 30);
-        txt_option_d.setTextSize((int) 30);
+        txt_numberX.setTextSize(50);
+        txt_sign.setTextSize(50);
+        txt_numberY.setTextSize(50);
+        txt_option_a.setTextSize(30);
+        txt_option_b.setTextSize(30);
+        txt_option_c.setTextSize(30);
+        txt_option_d.setTextSize(30);
         txt_option_a.setTypeface(typeface);
         txt_option_b.setTypeface(typeface);
         txt_option_c.setTypeface(typeface);
@@ -913,7 +912,6 @@ public class QuizActivity extends AppCompatActivity implements Animation.Animati
         txt_numberY.setVisibility(View.GONE);
         isDivision = false;
         Random random = new Random();
-        isDivision = false;
         if (level_type.equals(easy)) {
             n1 = random.nextInt(30) + 1;
         } else if (level_type.equals(medium)) {
@@ -1023,7 +1021,6 @@ public class QuizActivity extends AppCompatActivity implements Animation.Animati
         txt_numberY.setVisibility(View.GONE);
         isDivision = false;
         Random random = new Random();
-        isDivision = false;
         if (level_type.equals(easy)) {
             n1 = random.nextInt(30) + 1;
         } else if (level_type.equals(medium)) {
@@ -1045,7 +1042,6 @@ public class QuizActivity extends AppCompatActivity implements Animation.Animati
     public void setRandomMultiplication() {
         isDivision = false;
         Random random = new Random();
-        isDivision = false;
         if (level_type.equals(easy)) {
             n1 = random.nextInt(10) + 1;
             n2 = random.nextInt(10) + 1;

@@ -55,10 +55,9 @@ public class ScoreActivity extends AppCompatActivity {
 
         // wrong_ques is derived from the two counts passed in.
         wrong_ques = total_ques - true_ques;
-        total_ques = true_ques + wrong_ques;
         // Integer division: 7 correct of 10 gives 70. total_ques must be non-zero, or the division
         // throws ArithmeticException.
-        int percent = (int) (true_ques * 100 / total_ques);
+        int percent = true_ques * 100 / total_ques;
         // 36–49 gives one star, 50–79 two, 80 and above three. 35 or less leaves starSize at its
         // default 0.
         if (percent < 50 && percent > 35)

@@ -87,7 +87,7 @@ public class SettingActivity extends AppCompatActivity {
         rg_range.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                RadioButton checkedRadioButton = (RadioButton) radioGroup.findViewById(i);
+                RadioButton checkedRadioButton = radioGroup.findViewById(i);
                 // The choice is matched by button label against the range strings, so a label that
                 // equals neither leaves multiplyNumber unchanged and re-saves it.
                 if (checkedRadioButton.getText().toString().equals(getString(R.string.range_10))) {
@@ -96,7 +96,6 @@ public class SettingActivity extends AppCompatActivity {
                     multiplyNumber = 20;
                 }
                 editor.putInt("multi_no", multiplyNumber);
-                editor.apply();
                 editor.apply();
             }
         });
@@ -114,7 +113,6 @@ public class SettingActivity extends AppCompatActivity {
                 }
                 editor.putString("format", format);
                 editor.apply();
-                editor.apply();
             }
         });
 
@@ -126,7 +124,6 @@ public class SettingActivity extends AppCompatActivity {
                 // Progress is stored as tenths of the rate, for example progress 15 is saved as
                 // 1.5.
                 editor.putFloat("speech_rate", (float) (i / 10.0));
-                editor.apply();
                 editor.apply();
                 Log.e("speechRate", ((float) (i / 10.0)) + "  " + i);
             }
@@ -149,7 +146,6 @@ public class SettingActivity extends AppCompatActivity {
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 phoneVolume = i;
                 editor.putInt("phone_volume", phoneVolume);
-                editor.apply();
                 editor.apply();
 
                 // Progress is in volume steps, because the max is the stream's maximum; flag 0
@@ -175,7 +171,6 @@ public class SettingActivity extends AppCompatActivity {
                 isSound = b;
                 editor.putBoolean("isSound", isSound);
                 editor.apply();
-                editor.apply();
             }
         });
 
@@ -184,7 +179,6 @@ public class SettingActivity extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 isVibrate = b;
                 editor.putBoolean("isVibration", isVibrate);
-                editor.apply();
                 editor.apply();
             }
         });
@@ -310,7 +304,6 @@ public class SettingActivity extends AppCompatActivity {
     public void setTypeSharedPreference(String type) {
         editor.putString("type", type);
         editor.apply();
-        editor.apply();
 
     }
 
@@ -324,7 +317,6 @@ public class SettingActivity extends AppCompatActivity {
      */
     public void setSharedPreference(Boolean auto_play) {
         editor.putBoolean("auto_play", auto_play);
-        editor.apply();
         editor.apply();
 
     }

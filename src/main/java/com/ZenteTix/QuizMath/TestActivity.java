@@ -130,18 +130,16 @@ public class TestActivity extends AppCompatActivity implements TestAdapter.GetAn
                 // multiplyNumber equals the row count, so this scrolls to the newest row.
                 recyclerView.scrollToPosition(multiplyNumber);
 
-                final double editedAnswer = answer;
-
                 if (!TextUtils.isEmpty(editTextAnswer)) {
-                    Log.e("editTextAnswer",editTextAnswer+"  "+editedAnswer);
+                    Log.e("editTextAnswer",editTextAnswer+"  "+answer);
 
                     // The check compares text, not numbers. A whole double prints as "12.0", so
                     // the ".0" tail is dropped to match a typed "12". Fractions must match
                     // exactly: 10 / 4 needs "2.5". From 10^7 the double prints in E form, so the
                     // plain digits of its value are taken too: 11! is "39916800".
-                    String checkString = String.valueOf(editedAnswer);
+                    String checkString = String.valueOf(answer);
                     int index = checkString.indexOf(".");
-                    String endString = String.valueOf(editedAnswer);
+                    String endString = String.valueOf(answer);
 
                     if(checkString.substring(index).equals(".0") || checkString.substring(index).equals(".00")) {
                         endString = checkString.substring(0,index);
@@ -150,7 +148,7 @@ public class TestActivity extends AppCompatActivity implements TestAdapter.GetAn
                     Log.e("editTextAnswer",editTextAnswer+"  "+endString);
 
                     // A correct answer adds the next row. A wrong one leaves all state unchanged.
-                    if (editTextAnswer.equals(endString) || editTextAnswer.equals(new BigDecimal(editedAnswer).toPlainString())) {
+                    if (editTextAnswer.equals(endString) || editTextAnswer.equals(new BigDecimal(answer).toPlainString())) {
                         createTest();
                     } else {
                         Toast.makeText(TestActivity.this, getString(R.string.wrong), Toast.LENGTH_SHORT).show();
@@ -207,18 +205,15 @@ public class TestActivity extends AppCompatActivity implements TestAdapter.GetAn
         btn_go.setBackgroundDrawable(Constants.getButtonDrawable(6,15,getApplicationContext(),
                 startColor,endColor));
 
-        background.setBackgroundDrawable(Constants.getBGDrawable(20,getApplicationContext(),
-                Constants.getEndColor()[themePosition]));
+        background.setBackgroundDrawable(Constants.getBGDrawable(20,getApplicationContext(), endColor));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(getResources().getColor(
-                    Constants.getEndColor()[themePosition]));
+            window.setStatusBarColor(getResources().getColor(endColor));
         }
 
-        int[] colors_hint = {getResources().getColor(Constants.getStartColor()[themePosition]),
-                getResources().getColor(Constants.getEndColor()[themePosition])};
+        int[] colors_hint = {getResources().getColor(startColor), getResources().getColor(endColor)};
 
         // bg_rect must be a LayerDrawable holding a GradientDrawable with id rect, or the casts
         // fail.
@@ -257,7 +252,7 @@ public class TestActivity extends AppCompatActivity implements TestAdapter.GetAn
         } else if (sign.equals(getString(R.string.sign_division))) {
             // Division keeps two decimals using DecimalFormat's default HALF_EVEN rounding: 2 / 3
             // gives 0.67.
-            answer = Double.parseDouble(twoDForm.format((double) (table_no) / (double) multiplyNumber));
+            answer = Double.parseDouble(twoDForm.format((double) table_no / multiplyNumber));
             Log.e("answer",""+answer);
             answerLine = table_no + " " + sign + " " + multiplyNumber + " = " + answer;
         } else if (sign.equals(getString(R.string.sign_cube))) {
@@ -394,7 +389,6 @@ public class TestActivity extends AppCompatActivity implements TestAdapter.GetAn
             @Override
             public void onClick(View view) {
                 if(rewardedAd.isLoaded()) {
-                    TestActivity activityContext = TestActivity.this;
                     RewardedAdCallback adCallback = new RewardedAdCallback() {
                         @Override
                         public void onRewardedAdOpened() {
@@ -419,7 +413,7 @@ public class TestActivity extends AppCompatActivity implements TestAdapter.GetAn
                     };
 
                     if(show_reward<=4) {
-                        rewardedAd.show(activityContext, adCallback);
+                        rewardedAd.show(TestActivity.this, adCallback);
                         show_reward++;
                     } else {
                         Toast.makeText(getApplicationContext(),getString(R.string.nomore_hint),Toast.LENGTH_LONG).show();
@@ -478,8 +472,7 @@ public class TestActivity extends AppCompatActivity implements TestAdapter.GetAn
      */
     double diff(double a, double b)
     {
-        double diff = (a > b * b * b) ? a - b * b * b : b * b * b - a;
-        return diff;
+        return (a > b * b * b) ? a - b * b * b : b * b * b - a;
     }
 
     /**
@@ -559,8 +552,6 @@ public class TestActivity extends AppCompatActivity implements TestAdapter.GetAn
         editor.apply();
         isFirstTime = false;
 
-        editor.apply();
-
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.level));
@@ -606,7 +597,6 @@ public class TestActivity extends AppCompatActivity implements TestAdapter.GetAn
             }
         });
         builder.setView(view);
-        builder.create();
         builder.show();
 
     }
@@ -615,8 +605,6 @@ public class TestActivity extends AppCompatActivity implements TestAdapter.GetAn
         SharedPreferences sharedPreferences = getSharedPreferences("myPrefs", 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("type", selectedType);
-        editor.apply();
-
         editor.apply();
     }
 
@@ -643,8 +631,7 @@ public class TestActivity extends AppCompatActivity implements TestAdapter.GetAn
         txtAnswer.setText(String.valueOf(answer));
         final RelativeLayout btn_copy = dialog.findViewById(R.id.btn_copy);
 
-        int[] colors = {getResources().getColor(Constants.getStartColor()[themePosition]),
-                getResources().getColor(Constants.getEndColor()[themePosition])};
+        int[] colors = {getResources().getColor(startColor), getResources().getColor(endColor)};
 
         GradientDrawable gradientDrawable = (GradientDrawable) btn_copy.getBackground();
         gradientDrawable.setColors(colors);

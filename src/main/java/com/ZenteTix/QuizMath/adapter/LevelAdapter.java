@@ -61,20 +61,19 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.ViewHolder> 
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        final int cell = position;
         holder.txtLevel.setBackgroundResource(Constants.getLevelCell()[themePosition]);
         if (isCube) {
-            holder.txtLevel.setText((cell * CUBE_RANGE + 1) + " - " + (cell + 1) * CUBE_RANGE);
+            holder.txtLevel.setText((position * CUBE_RANGE + 1) + " - " + (position + 1) * CUBE_RANGE);
         } else {
-            holder.txtLevel.setText(String.valueOf(cell + 1));
+            holder.txtLevel.setText(String.valueOf(position + 1));
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isCube) {
-                    cubeListener.oncubeclick(cell * CUBE_RANGE, (cell + 1) * CUBE_RANGE, cell);
+                    cubeListener.oncubeclick(position * CUBE_RANGE, (position + 1) * CUBE_RANGE, position);
                 } else {
-                    listener.onclick(cell);
+                    listener.onclick(position);
                 }
             }
         });
