@@ -356,7 +356,7 @@ public class DetailsLevelActivity extends AppCompatActivity implements TextToSpe
         // Must run after the findViewById calls above, since it styles those views.
         setTheme();
 
-        PushDownAnim.setPushDownAnimTo(btn_practice, btn_floating, btn_select_exam).setScale(1, 5.0f).setDurationPush(50).setDurationRelease(125).setInterpolatorPush(PushDownAnim.DEFAULT_INTERPOLATOR).setInterpolatorRelease(PushDownAnim.DEFAULT_INTERPOLATOR);
+        PushDownAnim.setPushDownAnimTo(btn_practice, btn_floating, btn_select_exam).setScale(PushDownAnim.MODE_STATIC_DP, 5.0f).setDurationPush(50).setDurationRelease(125).setInterpolatorPush(PushDownAnim.DEFAULT_INTERPOLATOR).setInterpolatorRelease(PushDownAnim.DEFAULT_INTERPOLATOR);
         btn_select_exam.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

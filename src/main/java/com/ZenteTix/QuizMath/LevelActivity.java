@@ -91,7 +91,7 @@ public class LevelActivity extends AppCompatActivity implements LevelAdapter.onC
 
 
     public void setSharedPreference(String s) {
-        SharedPreferences pref = getSharedPreferences("myPrefs", MenuActivity.MODE_PRIVATE);
+        SharedPreferences pref = getSharedPreferences("myPrefs", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("type", s);
         editor.apply();
@@ -196,7 +196,7 @@ public class LevelActivity extends AppCompatActivity implements LevelAdapter.onC
         levelAdapter.setCubeListener(this);
 
         PushDownAnim.setPushDownAnimTo(btn_select_exam, btn_multiple)
-                .setScale(1, 5f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 5f)
                 .setDurationPush(50)
                 .setDurationRelease(125)
                 .setInterpolatorPush(PushDownAnim.DEFAULT_INTERPOLATOR)

@@ -115,7 +115,7 @@ public class MenuActivity extends AppCompatActivity {
 
         PushDownAnim.setPushDownAnimTo(btn_addition, btn_subtraction,
                 btn_multiplication_table, btn_division, btn_setting, btn_nextpage, btn_share)
-                .setScale(1, 5f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 5f)
                 .setDurationPush(50)
                 .setDurationRelease(125)
                 .setInterpolatorPush(PushDownAnim.DEFAULT_INTERPOLATOR)

@@ -146,7 +146,7 @@ public class Menu_deuxActivity extends AppCompatActivity {
 
 
         PushDownAnim.setPushDownAnimTo(btn_square_cube, btn_setting,btn_cube_root,btn_square,btn_square_root,btn_backpage,btn_share)
-                .setScale(1,5)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 5)
                 .setDurationPush(50)
                 .setDurationRelease(125)
                 .setInterpolatorPush(PushDownAnim.DEFAULT_INTERPOLATOR)

@@ -1,6 +1,5 @@
 package com.ZenteTix.QuizMath;
 
-import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -238,10 +237,9 @@ public class QuizActivity extends AppCompatActivity implements Animation.Animati
         }
         if (isVibration) {
             Vibrator v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26) {
-                // -1 is VibrationEffect.DEFAULT_AMPLITUDE. VibrationEffect needs API level 26, so
-                // older devices use the millisecond overload.
-                v.vibrate(VibrationEffect.createOneShot(500, -1));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                // VibrationEffect needs API level 26, so older devices use the millisecond overload.
+                v.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
 
             } else {
                 v.vibrate(500);
@@ -1141,10 +1139,8 @@ public class QuizActivity extends AppCompatActivity implements Animation.Animati
         NotificationManager nManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, targetIntent, 0);
         NotificationCompat.Builder b;
-        if (Build.VERSION.SDK_INT >= 26) {
-            // Importance 3 is NotificationManager.IMPORTANCE_DEFAULT, and the lint suppression
-            // covers passing it as a literal.
-            @SuppressLint("WrongConstant") NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, "Multiplication Table", 3);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, "Multiplication Table", NotificationManager.IMPORTANCE_DEFAULT);
             Objects.requireNonNull(nManager).createNotificationChannel(channel);
             b = new NotificationCompat.Builder(getApplicationContext(), NOTIFICATION_CHANNEL_ID);
         } else {

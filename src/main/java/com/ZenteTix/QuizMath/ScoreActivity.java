@@ -290,7 +290,7 @@ public class ScoreActivity extends AppCompatActivity {
         img_sign.setImageResource(Constants.getSign()[themePosition]);
 
         PushDownAnim.setPushDownAnimTo(btn_retry, btn_menu, btn_share)
-                .setScale(1, 5)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 5)
                 .setDurationPush(50)
                 .setDurationRelease(125)
                 .setInterpolatorPush(PushDownAnim.DEFAULT_INTERPOLATOR)

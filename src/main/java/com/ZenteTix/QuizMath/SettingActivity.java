@@ -186,7 +186,7 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     private void init() {
-        pref = getSharedPreferences("myPrefs", 0); // 0 - for private mode
+        pref = getSharedPreferences("myPrefs", MODE_PRIVATE);
         editor = pref.edit();
 
         // Defaults when nothing is saved: auto-play on, sound on, vibration off, speech rate 0.

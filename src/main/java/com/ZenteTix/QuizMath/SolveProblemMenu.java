@@ -122,7 +122,7 @@ public class SolveProblemMenu extends AppCompatActivity {
         });
 
         PushDownAnim.setPushDownAnimTo(axegalb, aplusxegalb, axplusbegalc, equationdegreedeux, btn_setting, btn_share)
-                .setScale(1, 5f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 5f)
                 .setDurationPush(50) // Set the duration when pressed.
                 .setDurationRelease(125) // Set the duration when released.
                 .setInterpolatorPush(PushDownAnim.DEFAULT_INTERPOLATOR)

@@ -303,7 +303,7 @@ public class TestActivity extends AppCompatActivity implements TestAdapter.GetAn
         // send them. rowCount defaults to 10.
         themePosition = getIntent().getIntExtra("theme_position", 0);
 
-        SharedPreferences sharedPrefs = getSharedPreferences("myPrefs", 0);
+        SharedPreferences sharedPrefs = getSharedPreferences("myPrefs", MODE_PRIVATE);
         rowCount = sharedPrefs.getInt("multi_no", 10);
         isFirstTime = sharedPrefs.getBoolean("isFirstTime",true);
 
@@ -362,7 +362,7 @@ public class TestActivity extends AppCompatActivity implements TestAdapter.GetAn
         txt_title.setText(text_header);
 
         PushDownAnim.setPushDownAnimTo(btn_go,btn_hint)
-                .setScale(1, 5.0f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 5.0f)
                 .setDurationPush(50)
                 .setDurationRelease(125)
                 .setInterpolatorPush(PushDownAnim.DEFAULT_INTERPOLATOR)
@@ -546,7 +546,7 @@ public class TestActivity extends AppCompatActivity implements TestAdapter.GetAn
      */
     public void showLevelTypeDialog() {
 
-        SharedPreferences sharedPreferences = getSharedPreferences("myPrefs", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("myPrefs", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("isFirstTime",false);
         editor.apply();
@@ -602,7 +602,7 @@ public class TestActivity extends AppCompatActivity implements TestAdapter.GetAn
     }
 
     public void setSharedPreference(String selectedType) {
-        SharedPreferences sharedPreferences = getSharedPreferences("myPrefs", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("myPrefs", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("type", selectedType);
         editor.apply();
