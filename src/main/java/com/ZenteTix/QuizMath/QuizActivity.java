@@ -1154,7 +1154,7 @@ public class QuizActivity extends AppCompatActivity implements Animation.Animati
     public void wrongDialog() {
         new PromptDialog(this)
                 .setAnimationEnable(true)
-                .setDialogTheme(Constants.getStartColor()[themePosition])
+                .setDialogTheme(startColor)
                 .setTitleText(getString(R.string.wrong))
                 .setContentText("")
                 .setCancel()
