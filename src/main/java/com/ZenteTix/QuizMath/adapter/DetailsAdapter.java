@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ZenteTix.QuizMath.QuizActivity;
 import com.ZenteTix.QuizMath.R;
 
 import java.text.DecimalFormat;
@@ -73,11 +74,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.ViewHold
         } else if (is(R.string.sign_square_root)) {
             return sign + operand + " = " + dropZeroTail(twoDForm.format(Math.sqrt(operand)));
         } else if (is(R.string.sign_factorial)) {
-            double factorial = 1;
-            for (int k = 2; k <= operand; k++) {
-                factorial *= k;
-            }
-            return operand + sign + " = " + dropZeroTail(String.valueOf(factorial));
+            return operand + sign + " = " + dropZeroTail(String.valueOf(QuizActivity.Factorial(operand)));
         }
         return "";
     }
